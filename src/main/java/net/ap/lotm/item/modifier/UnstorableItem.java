@@ -1,0 +1,4 @@
+package net.ap.lotm.item.modifier;
+
+public interface UnstorableItem {
+}

@@ -1,0 +1,29 @@
+package net.ap.lotm.particle;
+
+import java.util.HashMap;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ParticleGroupRegistry {
+    private static final HashMap<ResourceLocation, ParticleGroup> particleGroups = new HashMap<>();
+
+    public static void registerParticleGroup(ResourceLocation id, ParticleGroup particleGroup) {
+        particleGroups.put(id, particleGroup);
+    }
+
+    public static ParticleGroup getParticleGroup(ResourceLocation id) {
+        return particleGroups.get(id);
+    }
+
+    public static ResourceLocation getId(ParticleGroup particleGroup) {
+        if (particleGroups.containsValue(particleGroup)) {
+            for (var set : particleGroups.entrySet()) {
+                if (set.getValue() == particleGroup) {
+                    return set.getKey();
+                }
+            }
+        }
+
+        return null;
+    }
+}

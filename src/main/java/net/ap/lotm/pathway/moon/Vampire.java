@@ -1,0 +1,5 @@
+package net.ap.lotm.pathway.moon;
+
+public class Vampire {
+
+}

@@ -1,0 +1,4 @@
+package net.ap.lotm.pathway.visionary;
+
+public class DreamWalker {
+}

@@ -1,0 +1,4 @@
+package net.ap.lotm.util;
+
+public class LotmSkinChangeHandler {
+}

@@ -1,0 +1,32 @@
+package net.ap.lotm.util.block;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class TemporaryBlockData {
+    private BlockState blockState;
+    private CompoundTag blockEntityData;
+    private int time;
+
+    public TemporaryBlockData(BlockState blockState, CompoundTag blockEntityData, int time) {
+        this.blockState = blockState;
+        this.blockEntityData = blockEntityData;
+        this.time = time;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public CompoundTag getBlockEntityData() {
+        return blockEntityData;
+    }
+
+    public void tick() {
+        time--;
+    }
+}

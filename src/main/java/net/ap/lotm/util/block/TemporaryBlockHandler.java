@@ -1,0 +1,64 @@
+package net.ap.lotm.util.block;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+
+@EventBusSubscriber(modid = "lotm")
+public class TemporaryBlockHandler {
+
+    private static HashMap<BlockPos, TemporaryBlockData> blocks = new HashMap<>();
+
+    @SubscribeEvent
+    public static void onLevelPreTick(LevelTickEvent.Pre event) {
+        Level level = event.getLevel();
+        if (level.isClientSide) {
+            return;
+        }
+        if (level.dimension() != Level.OVERWORLD) {
+            return;
+        }
+        for (Map.Entry<BlockPos, TemporaryBlockData> block : new HashSet<>(blocks.entrySet())) {
+            TemporaryBlockData data = block.getValue();
+            data.tick();
+            if (data.getTime() <= 0) {
+                level.setBlock(block.getKey(), data.getBlockState(), Block.UPDATE_CLIENTS);
+                if (data.getBlockEntityData() != null) {
+                    BlockEntity blockEntity = level.getBlockEntity(block.getKey());
+                    if (blockEntity != null) {
+                        blockEntity.loadWithComponents(data.getBlockEntityData(), level.registryAccess());
+                    }
+                }
+                blocks.remove(block.getKey());
+            }
+            else blocks.put(block.getKey(), data);
+        }
+    }
+
+    public static void setTemporaryBlock(Level level, BlockState blockState, BlockPos pos, int time) {
+        if (blocks.containsKey(pos)) return;
+
+        BlockState block = level.getBlockState(pos);
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        CompoundTag blockData = null;
+        if (blockEntity != null) {
+            blockData = blockEntity.saveWithoutMetadata(level.registryAccess());
+        }
+        level.removeBlockEntity(pos);
+        level.setBlock(pos, blockState, Block.UPDATE_CLIENTS);
+
+        if (!level.isClientSide) {
+            blocks.put(pos, new TemporaryBlockData(block, blockData, time));
+        }
+    }
+}
