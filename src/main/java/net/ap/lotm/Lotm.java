@@ -1,0 +1,15 @@
+package net.ap.lotm;
+
+import net.ap.lotm.register.ParticleRegistry;
+import net.ap.lotm.register.SoundEventRegistry;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+
+@Mod("lotm")
+public class Lotm {
+    public Lotm(IEventBus modBus, ModContainer container) {
+        ParticleRegistry.register(modBus);
+        SoundEventRegistry.register(modBus);
+    }
+}

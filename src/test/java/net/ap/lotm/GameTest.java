@@ -1,0 +1,46 @@
+package net.ap.lotm;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Game;
+import host.Input;
+import net.minecraft.server.level.ServerPlayer;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+// Boots the game with the mod once per JVM, as the start does, and gives each test a fresh world with the player Dev
+public abstract class GameTest {
+    @TempDir
+    protected Path world;
+
+    @BeforeEach
+    void startWorld() {
+        Game.start(world);
+        Input.flush();
+    }
+
+    // Plays the inputs as the start does and returns what the game showed
+    protected static List<String> play(String... inputs) {
+        List<String> out = new ArrayList<>();
+        for (String input : inputs) {
+            out.addAll(Input.run(input));
+        }
+        return out;
+    }
+
+    protected static ServerPlayer player() {
+        return Game.player();
+    }
+
+    protected static void assertShown(List<String> out, String text) {
+        assertTrue(out.stream().anyMatch(line -> line.contains(text)), "expected \"" + text + "\" in:\n" + String.join("\n", out));
+    }
+
+    protected static void assertNotShown(List<String> out, String text) {
+        assertTrue(out.stream().noneMatch(line -> line.contains(text)), "did not expect \"" + text + "\" in:\n" + String.join("\n", out));
+    }
+}

@@ -1,0 +1,78 @@
+// Host: the client's part — its start-up registrations, its tick, and the player's keys, screens and HUD.
+package host;
+
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import host.client.Hud;
+import host.client.Keys;
+import host.client.Renderers;
+import host.client.Screens;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+final class ClientGame {
+    private ClientGame() {
+    }
+
+    static void startUp() {
+        Loader.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        Loader.post(new EntityRenderersEvent.RegisterRenderers());
+        Loader.post(new RegisterParticleProvidersEvent());
+        Loader.post(new RegisterGuiLayersEvent());
+        Loader.post(new RegisterColorHandlersEvent.Item());
+        Loader.post(new RegisterKeyMappingsEvent());
+        Loader.post(new RegisterMenuScreensEvent());
+        Renderers.reload();
+    }
+
+    // The client tick: its events, the local player, particles, and one frame of the hand and the open screen.
+    static void tick() {
+        Minecraft mc = Minecraft.getInstance();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (mc.player != null) {
+            mc.player.tick();
+        }
+        mc.particleEngine.tick();
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(DeltaTracker.ZERO));
+        NeoForge.EVENT_BUS.post(new RenderHandEvent(new PoseStack(), 0f));
+        if (mc.screen != null) {
+            Screens.frame();
+        }
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    // The client-side inputs of the start; false if the line is none of them.
+    static boolean input(String[] words, String line, List<String> out) {
+        switch (words[0]) {
+            case "key" -> {
+                Keys.down(words[1]);
+                out.addAll(Input.tick());
+                Keys.up(words[1]);
+            }
+            case "hold" -> Keys.down(words[1]);
+            case "release" -> Keys.up(words[1]);
+            case "screen" -> out.addAll(Screens.frame());
+            case "click" -> Screens.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+            case "scroll" -> Screens.scroll(Double.parseDouble(words[1]));
+            case "type" -> Screens.type(line.substring(line.indexOf(' ') + 1));
+            case "close" -> Screens.close();
+            case "hud" -> out.addAll(Hud.frame());
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+}

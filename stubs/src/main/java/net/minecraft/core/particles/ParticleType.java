@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ParticleType: just what the lotm mod calls, so the mod runs without the game.
+package net.minecraft.core.particles;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+// A kind of particle, registered in BuiltInRegistries.PARTICLE_TYPE; its codecs read and write its options.
+public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) {
+        this.overrideLimiter = overrideLimiter;
+    }
+
+    public boolean getOverrideLimiter() {
+        return overrideLimiter;
+    }
+
+    public abstract MapCodec<T> codec();
+
+    public abstract StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
+}

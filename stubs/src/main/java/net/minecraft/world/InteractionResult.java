@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's InteractionResult: just what the lotm mod calls, so the mod runs without the game.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    public boolean consumesAction() {
+        return this == SUCCESS || this == CONSUME;
+    }
+
+    // The client's part of an action that the server does: SUCCESS there, CONSUME on the server.
+    public static InteractionResult sidedSuccess(boolean isClientSide) {
+        return isClientSide ? SUCCESS : CONSUME;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's SpawnPlacements: just what the lotm mod calls, so the mod runs without the game.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+public class SpawnPlacements {
+    @FunctionalInterface
+    public interface SpawnPredicate<T extends Entity> {
+        boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random);
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's LookAtPlayerGoal: just what the lotm mod calls, so the mod runs without the game.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.Comparator;
+import java.util.EnumSet;
+
+import net.minecraft.commands.arguments.EntityAnchorArgument;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+// Now and then looks at the nearest entity of the kind (or its target) for 2 to 4 seconds.
+public class LookAtPlayerGoal extends Goal {
+    protected final Mob mob;
+    private final Class<? extends LivingEntity> lookAtType;
+    private final float lookDistance;
+    private Entity lookAt;
+    private int lookTime;
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
+        this.mob = mob;
+        this.lookAtType = lookAtType;
+        this.lookDistance = lookDistance;
+        setFlags(EnumSet.of(Flag.LOOK));
+    }
+
+    @Override
+    public boolean canUse() {
+        if (mob.getRandom().nextFloat() >= 0.02F) {
+            return false;
+        }
+        lookAt = mob.getTarget() != null ? mob.getTarget()
+                : mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(lookDistance, 3.0, lookDistance), e -> e != mob)
+                .stream().min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
+        return lookAt != null;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return lookAt.isAlive() && mob.distanceToSqr(lookAt) <= lookDistance * lookDistance && lookTime > 0;
+    }
+
+    @Override
+    public void start() {
+        lookTime = 40 + mob.getRandom().nextInt(40);
+    }
+
+    @Override
+    public void stop() {
+        lookAt = null;
+    }
+
+    @Override
+    public void tick() {
+        mob.lookAt(EntityAnchorArgument.Anchor.EYES, lookAt.getEyePosition());
+        lookTime--;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ZombieVillager: just what the lotm mod calls, so the mod runs without the game.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ZombieVillager extends Zombie {
+    public ZombieVillager(EntityType<? extends ZombieVillager> type, Level level) {
+        super(type, level);
+    }
+}

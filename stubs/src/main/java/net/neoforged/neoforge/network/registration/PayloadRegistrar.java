@@ -1,0 +1,34 @@
+// Stand-in for NeoForge's PayloadRegistrar: just what the lotm mod calls, so the mod runs without the game.
+package net.neoforged.neoforge.network.registration;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+public class PayloadRegistrar {
+    private final String version;
+
+    public PayloadRegistrar(String version) {
+        this.version = version;
+    }
+
+    public PayloadRegistrar versioned(String version) {
+        return new PayloadRegistrar(version);
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+                                                                         StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+                                                                         IPayloadHandler<T> handler) {
+        PacketDistributor.register(type, codec, handler, true);
+        return this;
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+                                                                         StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+                                                                         IPayloadHandler<T> handler) {
+        PacketDistributor.register(type, codec, handler, false);
+        return this;
+    }
+}
