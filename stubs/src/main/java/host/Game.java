@@ -54,8 +54,10 @@ public final class Game {
     private static Path worldDir;
     private static RegistryAccess registryAccess;
     private static Map<String, Set<String>> tags;
-    // Where the client last put the player: a server position that differs from it is a teleport the client must follow.
+    // Where the client last put the player: a server position or rotation that differs from it is a teleport the client must follow.
     private static Vec3 lastClientPosition;
+    private static float lastClientYRot;
+    private static float lastClientXRot;
 
     private Game() {
     }
@@ -107,7 +109,7 @@ public final class Game {
         mc.getConnection().addPlayer(profile);
         overworld.addFreshEntity(player);
         clientLevel.addFreshEntity(localPlayer);
-        lastClientPosition = player.position();
+        rememberClientPosition();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         syncClient();
     }
@@ -148,6 +150,11 @@ public final class Game {
         }
 
         syncClient();
+        for (ServerLevel.SentParticles particles : level.takeSentParticles()) {
+            if (particles.player() == null || particles.player() == player) {
+                Minecraft.getInstance().level.receiveParticles(particles);
+            }
+        }
         PacketDistributor.deliverToClient();
         ClientGame.tick();
         LocalPlayer localPlayer = Minecraft.getInstance().player;
@@ -157,7 +164,7 @@ public final class Game {
             player.setXRot(localPlayer.getXRot());
             player.setDeltaMovement(localPlayer.getDeltaMovement());
             player.setShiftKeyDown(localPlayer.isShiftKeyDown());
-            lastClientPosition = player.position();
+            rememberClientPosition();
         }
     }
 
@@ -181,9 +188,15 @@ public final class Game {
         mc.player.discard();
         mc.player = localPlayer;
         mc.level.addFreshEntity(localPlayer);
-        lastClientPosition = player.position();
+        rememberClientPosition();
         GameLog.add("[respawn] " + PLAYER_NAME);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+    }
+
+    private static void rememberClientPosition() {
+        lastClientPosition = player.position();
+        lastClientYRot = player.getYRot();
+        lastClientXRot = player.getXRot();
     }
 
     // The client's copies follow the server's entities; a new copy makes the player start tracking its entity.
@@ -200,11 +213,11 @@ public final class Game {
             if (entity == player) {
                 LocalPlayer localPlayer = mc.player;
                 localPlayer.copyFrom(player);
-                if (!player.position().equals(lastClientPosition)) {
+                if (!player.position().equals(lastClientPosition) || player.getYRot() != lastClientYRot || player.getXRot() != lastClientXRot) {
                     localPlayer.setPos(player.getX(), player.getY(), player.getZ());
                     localPlayer.setYRot(player.getYRot());
                     localPlayer.setXRot(player.getXRot());
-                    lastClientPosition = player.position();
+                    rememberClientPosition();
                 }
                 if (player.hurtMarked) {
                     player.hurtMarked = false;

@@ -1,5 +1,6 @@
 package net.ap.lotm;
 
+import net.ap.lotm.register.MobEffectRegistry;
 import net.ap.lotm.register.ParticleRegistry;
 import net.ap.lotm.register.SoundEventRegistry;
 import net.neoforged.bus.api.IEventBus;
@@ -9,6 +10,7 @@ import net.neoforged.fml.common.Mod;
 @Mod("lotm")
 public class Lotm {
     public Lotm(IEventBus modBus, ModContainer container) {
+        MobEffectRegistry.register(modBus);
         ParticleRegistry.register(modBus);
         SoundEventRegistry.register(modBus);
     }

@@ -7,6 +7,7 @@ import java.util.List;
 import host.Game;
 import host.Input;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,6 +31,13 @@ public abstract class GameTest {
             out.addAll(Input.run(input));
         }
         return out;
+    }
+
+    // Summons a mob with the vanilla command and returns it
+    protected static Entity summon(String type, double x, double y, double z) {
+        play("/summon " + type + " " + x + " " + y + " " + z);
+        List<Entity> entities = Game.overworld().getAllEntities();
+        return entities.get(entities.size() - 1);
     }
 
     protected static ServerPlayer player() {

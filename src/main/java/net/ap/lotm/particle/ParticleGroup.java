@@ -47,7 +47,7 @@ public abstract class ParticleGroup {
     public void onPositionUpdate(Minecraft mc, Vec3 newPos, ParticleGroupInstance instance) {}
 
     public void setAlpha(Particle particle, float alpha) {
-        ((ParticleAccessor) particle).setAlpha(alpha);
+        ((ParticleAccessor) particle).invokeSetAlpha(alpha);
     }
 
     protected int getDuration() {

@@ -36,9 +36,9 @@ public class ParticleGroupInstance {
         particles.put(p, dataMap);
     }
 
-    public Object getData(Particle p, String key) {
+    public <T> T getData(Particle p, String key) {
         HashMap<String, Object> dataMap = particles.getOrDefault(p, new HashMap<>());
-        return dataMap.get(key);
+        return (T) dataMap.get(key);
     }
 
     public int getLifetime() {

@@ -39,12 +39,6 @@ public interface Container {
         return taken;
     }
 
-    default ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
-    }
-
     default int getMaxStackSize() {
         return 99;
     }
@@ -59,11 +53,5 @@ public interface Container {
         BlockPos pos = blockEntity.getBlockPos();
         return level != null && level.getBlockEntity(pos) == blockEntity
                 && player.distanceToSqr(pos.getCenter()) <= 64.0;
-    }
-
-    default void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) {
-            setItem(i, ItemStack.EMPTY);
-        }
     }
 }

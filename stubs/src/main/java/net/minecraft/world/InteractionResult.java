@@ -10,9 +10,4 @@ public enum InteractionResult {
     public boolean consumesAction() {
         return this == SUCCESS || this == CONSUME;
     }
-
-    // The client's part of an action that the server does: SUCCESS there, CONSUME on the server.
-    public static InteractionResult sidedSuccess(boolean isClientSide) {
-        return isClientSide ? SUCCESS : CONSUME;
-    }
 }

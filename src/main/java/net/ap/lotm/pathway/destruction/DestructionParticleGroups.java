@@ -54,7 +54,7 @@ public class DestructionParticleGroups {
                 p.setPos(origin.x + EasingTypes.IN_OUT_ELASTIC.apply(percentLife)*offset.x*2, origin.y + EasingTypes.IN_OUT_ELASTIC.apply(percentLife)*offset.y*2, origin.z + EasingTypes.IN_OUT_ELASTIC.apply(percentLife)*offset.z*2);
                 if(instance.getLifetime() > 10) {
                     setAlpha(p, (float)(1 - EasingTypes.IN_SINE.apply(instance.getLifetime())));
-                    ((ParticleAccessor)p).setAlpha(1f - (float) EasingTypes.IN_SINE.apply((instance.getLifetime() + deltaTracker.getGameTimeDeltaTicks())/getDuration()));
+                    ((ParticleAccessor)p).invokeSetAlpha(1f - (float) EasingTypes.IN_SINE.apply((instance.getLifetime() + deltaTracker.getGameTimeDeltaTicks())/getDuration()));
                 }
             });
         }

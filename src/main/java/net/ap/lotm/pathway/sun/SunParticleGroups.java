@@ -75,7 +75,7 @@ public class SunParticleGroups {
 
                 if (instance.getLifetime() > 10) {
                     setAlpha(p, (float) (1 - EasingTypes.IN_SINE.apply(instance.getLifetime())));
-                    ((ParticleAccessor) p).setAlpha(1 - (float) EasingTypes.IN_SINE.apply((instance.getLifetime() + deltaTracker.getGameTimeDeltaTicks()) / getDuration()));
+                    ((ParticleAccessor) p).invokeSetAlpha(1 - (float) EasingTypes.IN_SINE.apply((instance.getLifetime() + deltaTracker.getGameTimeDeltaTicks()) / getDuration()));
                 }
 
             });

@@ -11,8 +11,4 @@ public interface DataComponentHolder extends IDataComponentHolderExtension {
         T value = get(type);
         return value != null ? value : defaultValue;
     }
-
-    default boolean has(DataComponentType<?> type) {
-        return get(type) != null;
-    }
 }

@@ -8,14 +8,8 @@ import net.minecraft.network.codec.StreamCodec;
 
 // A kind of particle, registered in BuiltInRegistries.PARTICLE_TYPE; its codecs read and write its options.
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
+    // overrideLimiter: shown even past the game's particle limit (there is no limit here).
     protected ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
-    }
-
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
     }
 
     public abstract MapCodec<T> codec();

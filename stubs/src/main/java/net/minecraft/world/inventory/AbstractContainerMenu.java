@@ -44,10 +44,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public Slot getSlot(int index) {
-        return slots.get(index);
-    }
-
     // The stacks of all slots, in slot order.
     public NonNullList<ItemStack> getItems() {
         NonNullList<ItemStack> items = NonNullList.create();

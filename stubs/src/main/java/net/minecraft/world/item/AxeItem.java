@@ -4,15 +4,8 @@ package net.minecraft.world.item;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class AxeItem extends Item {
-    private final Tier tier;
-
     public AxeItem(Tier tier, Properties properties) {
         super(properties);
-        this.tier = tier;
-    }
-
-    public Tier getTier() {
-        return tier;
     }
 
     public static ItemAttributeModifiers createAttributes(Tier tier, float attackDamage, float attackSpeed) {

@@ -28,13 +28,11 @@ public class Item implements ItemLike {
     // Default components every new stack of this item starts with.
     final Map<DataComponentType<?>, Object> components;
     private final int maxStackSize;
-    private final Rarity rarity;
     private String descriptionId;
 
     public Item(Properties properties) {
         this.components = new LinkedHashMap<>(properties.components);
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     // The item of the block (its BlockItem), or air when it has none.
@@ -80,10 +78,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public Rarity getRarity() {
-        return rarity;
-    }
-
     // "item.<namespace>.<path>" from the registry id.
     public String getDescriptionId() {
         if (descriptionId == null) {
@@ -124,6 +118,7 @@ public class Item implements ItemLike {
             return this;
         }
 
+        // How rare the item looks (the colour of its name in the game; nothing is drawn here).
         public Properties rarity(Rarity rarity) {
             this.rarity = rarity;
             return this;

@@ -75,10 +75,6 @@ public final class ItemStack implements MutableDataComponentHolder {
         return isEmpty() ? 64 : item.getDefaultMaxStackSize();
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     // Takes up to amount items off this stack into a new one.
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
@@ -116,11 +112,6 @@ public final class ItemStack implements MutableDataComponentHolder {
     @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) {
         return (T) components.remove(type);
-    }
-
-    // The components of this stack (host: saving, printing).
-    public Map<DataComponentType<?>, Object> getComponentMap() {
-        return java.util.Collections.unmodifiableMap(components);
     }
 
     // The custom name if the stack has one, else the item's name.

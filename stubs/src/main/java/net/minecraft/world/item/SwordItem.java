@@ -6,15 +6,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class SwordItem extends Item {
-    private final Tier tier;
-
     public SwordItem(Tier tier, Properties properties) {
         super(properties);
-        this.tier = tier;
-    }
-
-    public Tier getTier() {
-        return tier;
     }
 
     // Attack damage = the tier's bonus + attackDamage, on top of the player's base; attack speed likewise.

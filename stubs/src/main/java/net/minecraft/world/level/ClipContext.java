@@ -12,15 +12,11 @@ public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
     private final Block block;
-    private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
-        this.fluid = fluid;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() {
@@ -33,14 +29,6 @@ public class ClipContext {
 
     public Block getBlock() {
         return block;
-    }
-
-    public Fluid getFluid() {
-        return fluid;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     // Which shape of each block the segment is traced against.

@@ -54,7 +54,6 @@ public abstract class Level implements LevelAccessor {
         this.dimension = dimension;
     }
 
-    @Override
     public boolean isClientSide() {
         return isClientSide;
     }
@@ -74,7 +73,6 @@ public abstract class Level implements LevelAccessor {
         return damageSources;
     }
 
-    @Override
     public RandomSource getRandom() {
         return random;
     }

@@ -1,10 +1,5 @@
 // Stand-in for Minecraft's LevelAccessor: just what the lotm mod calls, so the mod runs without the game.
 package net.minecraft.world.level;
 
-import net.minecraft.util.RandomSource;
-
 public interface LevelAccessor extends BlockGetter {
-    boolean isClientSide();
-
-    RandomSource getRandom();
 }

@@ -19,8 +19,4 @@ public interface IDataComponentHolderExtension {
     default <T> T getOrDefault(Supplier<? extends DataComponentType<? extends T>> type, T defaultValue) {
         return self().getOrDefault(type.get(), defaultValue);
     }
-
-    default boolean has(Supplier<? extends DataComponentType<?>> type) {
-        return self().has(type.get());
-    }
 }

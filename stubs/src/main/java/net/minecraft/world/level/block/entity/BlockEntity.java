@@ -19,6 +19,9 @@ public abstract class BlockEntity {
         this.type = type;
         this.worldPosition = pos;
         this.blockState = blockState;
+        if (!type.isValid(blockState)) {
+            throw new IllegalStateException("Invalid block entity " + BlockEntityType.getKey(type) + " state at " + pos + ", got " + blockState);
+        }
     }
 
     public BlockEntityType<?> getType() {
@@ -43,10 +46,6 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) {
         this.level = level;
-    }
-
-    public boolean hasLevel() {
-        return level != null;
     }
 
     // Marks the data as changed so the chunk gets saved; blocks are not written to disk here, so nothing to mark.

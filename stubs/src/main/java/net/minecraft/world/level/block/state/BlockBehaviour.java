@@ -36,7 +36,6 @@ public abstract class BlockBehaviour {
         float destroyTime;
         float explosionResistance;
         boolean hasCollision = true;
-        boolean canOcclude = true;
         boolean isAir;
 
         private Properties() {
@@ -52,7 +51,6 @@ public abstract class BlockBehaviour {
             p.destroyTime = from.destroyTime;
             p.explosionResistance = from.explosionResistance;
             p.hasCollision = from.hasCollision;
-            p.canOcclude = from.canOcclude;
             p.isAir = from.isAir;
             return p;
         }
@@ -74,12 +72,11 @@ public abstract class BlockBehaviour {
 
         public Properties noCollission() {
             this.hasCollision = false;
-            this.canOcclude = false;
             return this;
         }
 
+        // Light and sight pass through the block (nothing is lit or drawn here).
         public Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -40,14 +39,6 @@ public class BlockState {
     // Blocks that collide are full cubes here.
     public boolean isSolid() {
         return owner.properties.hasCollision;
-    }
-
-    public boolean canOcclude() {
-        return owner.properties.canOcclude;
-    }
-
-    public boolean hasBlockEntity() {
-        return owner instanceof EntityBlock;
     }
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) {
