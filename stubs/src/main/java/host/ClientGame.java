@@ -4,6 +4,9 @@ package host;
 import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 import host.client.Hud;
 import host.client.Keys;
@@ -23,6 +26,9 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 final class ClientGame {
+    // Where the hands were drawn in the last frame (moved by the mods' hand animations)
+    private static Matrix4f handPose = new Matrix4f();
+
     private ClientGame() {
     }
 
@@ -46,7 +52,9 @@ final class ClientGame {
         }
         mc.particleEngine.tick();
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(DeltaTracker.ZERO));
-        NeoForge.EVENT_BUS.post(new RenderHandEvent(new PoseStack(), 0f));
+        PoseStack hands = new PoseStack();
+        NeoForge.EVENT_BUS.post(new RenderHandEvent(hands, 0f));
+        handPose = new Matrix4f(hands.last().pose());
         if (mc.screen != null) {
             Screens.frame();
         }
@@ -68,7 +76,16 @@ final class ClientGame {
             case "scroll" -> Screens.scroll(Double.parseDouble(words[1]));
             case "type" -> Screens.type(line.substring(line.indexOf(' ') + 1));
             case "close" -> Screens.close();
-            case "hud" -> out.addAll(Hud.frame());
+            case "hud" -> {
+                out.addAll(Hud.frame());
+                if (!handPose.equals(new Matrix4f(), 1e-4f)) {
+                    Vector3f move = handPose.getTranslation(new Vector3f());
+                    Vector3f scale = handPose.getScale(new Vector3f());
+                    Vector3f turn = handPose.getNormalizedRotation(new Quaternionf()).getEulerAnglesXYZ(new Vector3f());
+                    out.add(String.format("hands moved %.2f %.2f %.2f, scaled %.2f %.2f %.2f, turned %.2f %.2f %.2f",
+                            move.x, move.y, move.z, scale.x, scale.y, scale.z, turn.x, turn.y, turn.z));
+                }
+            }
             default -> {
                 return false;
             }

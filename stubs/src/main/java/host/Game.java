@@ -17,9 +17,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
+import host.client.Screens;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -33,7 +35,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -58,6 +64,22 @@ public final class Game {
     private static Vec3 lastClientPosition;
     private static float lastClientYRot;
     private static float lastClientXRot;
+    // The game's container packets: a click on the client's container screen, or its closing, reaches the server's open menu.
+    private static final Screens.ServerLink CONTAINER_PACKETS = new Screens.ServerLink() {
+        @Override
+        public void click(int containerId, int slotId, int button, ClickType type) {
+            if (player.containerMenu.containerId == containerId) {
+                player.containerMenu.clicked(slotId, button, type, player);
+            }
+        }
+
+        @Override
+        public void close(int containerId) {
+            if (player.containerMenu.containerId == containerId) {
+                player.closeContainer();
+            }
+        }
+    };
 
     private Game() {
     }
@@ -107,6 +129,7 @@ public final class Game {
         localPlayer.setPos(0, 0, 0);
         mc.player = localPlayer;
         mc.getConnection().addPlayer(profile);
+        Screens.server = CONTAINER_PACKETS;
         overworld.addFreshEntity(player);
         clientLevel.addFreshEntity(localPlayer);
         rememberClientPosition();
@@ -199,7 +222,8 @@ public final class Game {
         lastClientXRot = player.getXRot();
     }
 
-    // The client's copies follow the server's entities; a new copy makes the player start tracking its entity.
+    // The client's copies follow the server's entities (a new copy makes the player start tracking its entity), and the
+    // client's copy of an open menu shows the server's slots and data.
     private static void syncClient() {
         Minecraft mc = Minecraft.getInstance();
         ClientLevel clientLevel = mc.level;
@@ -242,6 +266,18 @@ public final class Game {
             if (!alive.contains(copy.getId()) && copy != mc.player) {
                 copy.discard();
             }
+        }
+        AbstractContainerMenu open = player.containerMenu;
+        if (open != player.inventoryMenu && mc.player.containerMenu.containerId == open.containerId) {
+            mc.player.containerMenu.copyFrom(open);
+        }
+    }
+
+    // The game's block update packet: a block the server places shows in the client's level, with its block entity.
+    public static void blockChanged(Level level, BlockPos pos, BlockState state) {
+        ClientLevel clientLevel = Minecraft.getInstance().level;
+        if (server != null && level == server.overworld() && clientLevel != null) {
+            clientLevel.setBlock(pos, state, Block.UPDATE_ALL);
         }
     }
 

@@ -1,5 +1,12 @@
 package net.ap.lotm;
 
+import net.ap.lotm.pathway.PathwayRegistry;
+import net.ap.lotm.pathway.SequenceRegistry;
+import net.ap.lotm.register.AttachmentRegistry;
+import net.ap.lotm.register.ComponentRegistry;
+import net.ap.lotm.register.EntityRegistry;
+import net.ap.lotm.register.ItemRegistry;
+import net.ap.lotm.register.LootFunctionRegistry;
 import net.ap.lotm.register.MobEffectRegistry;
 import net.ap.lotm.register.ParticleRegistry;
 import net.ap.lotm.register.SoundEventRegistry;
@@ -10,8 +17,15 @@ import net.neoforged.fml.common.Mod;
 @Mod("lotm")
 public class Lotm {
     public Lotm(IEventBus modBus, ModContainer container) {
+        AttachmentRegistry.register(modBus);
+        ComponentRegistry.register(modBus);
+        ItemRegistry.register(modBus);
+        EntityRegistry.register(modBus);
         MobEffectRegistry.register(modBus);
         ParticleRegistry.register(modBus);
         SoundEventRegistry.register(modBus);
+        LootFunctionRegistry.register(modBus);
+        PathwayRegistry.register(modBus);
+        SequenceRegistry.register(modBus);
     }
 }

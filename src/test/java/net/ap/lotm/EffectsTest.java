@@ -2,10 +2,14 @@ package net.ap.lotm;
 
 import java.util.List;
 
+import net.ap.lotm.pathway.wheeloffortune.CalamityHandler;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class EffectsTest extends GameTest {
@@ -22,25 +26,47 @@ class EffectsTest extends GameTest {
 
     @Test
     void antiMotionHoldsAMobInPlace() {
-        Entity frozen = summon("minecraft:zombie", 0, 0, 8);
-        Entity free = summon("minecraft:zombie", 4, 0, 8);
-        // a zombie notices the player at random times: give it a while
-        play("/effect give " + frozen.getUUID() + " lotm:anti_motion 15", "tick 200");
-        assertEquals(8, frozen.getZ(), 0.01);
-        assertEquals(0, frozen.getX(), 0.01);
-        assertTrue(free.getZ() < 6, "a zombie without the effect walks to the player");
+        Mob frozen = chasingZombie(0, 8);
+        Mob free = chasingZombie(4, 8);
+        double z = frozen.getZ();
+        double freeZ = free.getZ();
+        play("/effect give " + frozen.getUUID() + " lotm:anti_motion 10", "tick 20");
+        assertEquals(z, frozen.getZ(), 0.01);
+        assertTrue(free.getZ() < freeZ - 1, "a zombie without the effect walks on to the player");
     }
 
     @Test
     void frenzyMakesAMobMoveBackwards() {
-        Entity zombie = summon("minecraft:zombie", 0, 0, 8);
-        play("/effect give " + zombie.getUUID() + " lotm:frenzy 15", "tick 200");
-        assertTrue(zombie.getZ() > 9, "the zombie moves away from the player it chases: z = " + zombie.getZ());
+        Mob zombie = chasingZombie(0, 8);
+        double z = zombie.getZ();
+        play("/effect give " + zombie.getUUID() + " lotm:frenzy 10", "tick 20");
+        assertTrue(zombie.getZ() > z + 1, "the zombie moves away from the player it chases: z = " + zombie.getZ());
+    }
+
+    // A zombie notices the player at a random time: wait until it chases him
+    private static Mob chasingZombie(double x, double z) {
+        Mob zombie = (Mob) summon("minecraft:zombie", x, 0, z);
+        for (int i = 0; i < 400 && zombie.getTarget() == null; i++) {
+            play("tick");
+        }
+        return zombie;
     }
 
     @Test
     void panicPushesThePlayerAround() {
         play("/effect give Dev lotm:panic 5", "tick 30");
         assertTrue(Math.hypot(player().getX(), player().getZ()) > 0.5);
+    }
+
+    @Test
+    void chaosBringsCalamitiesOnTheEntity() {
+        LivingEntity zombie = (LivingEntity) summon("minecraft:zombie", 0, 0, 20);
+        assertFalse(CalamityHandler.hasCalamity(zombie));
+        play("/effect give " + zombie.getUUID() + " lotm:chaos 5", "tick 2");
+        assertTrue(CalamityHandler.hasCalamity(zombie));
+        // calamities outlive the world they started in: let this one end before the next test
+        for (int i = 0; i < 1000 && CalamityHandler.hasCalamity(zombie); i++) {
+            play("tick");
+        }
     }
 }

@@ -1,11 +1,14 @@
 package net.ap.lotm;
 
 import net.ap.lotm.particle.ParticleGroupRegistry;
+import net.ap.lotm.pathway.PathwayRegistry;
+import net.ap.lotm.pathway.SequenceRegistry;
 import net.ap.lotm.projectile.LotmProjectileTypeRegistry;
 import net.ap.lotm.util.LotmHelper;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -16,6 +19,15 @@ class LoaderTest extends GameTest {
     void theModsRegistersFillTheirRegistries() {
         assertRegistered(BuiltInRegistries.PARTICLE_TYPE, "lotm:lotm_circle", "lotm:lotm_star", "lotm:lotm_flame");
         assertRegistered(BuiltInRegistries.SOUND_EVENT, "lotm:rot");
+        assertRegistered(BuiltInRegistries.MOB_EFFECT, "lotm:anti_heal", "lotm:distorted", "lotm:frenzied");
+        assertRegistered(BuiltInRegistries.ITEM, "lotm:potion", "lotm:potion_recipe", "lotm:cane", "lotm:unshadowed_axe");
+        assertRegistered(BuiltInRegistries.ENTITY_TYPE, "lotm:beyonder", "lotm:shadow_monster", "lotm:cane", "lotm:test_gecko_entity");
+        assertRegistered(BuiltInRegistries.LOOT_FUNCTION_TYPE, "lotm:random_potion_recipe");
+        assertRegistered(BuiltInRegistries.DATA_COMPONENT_TYPE, "lotm:luck", "lotm:potion_color", "lotm:sequence");
+        assertRegistered(NeoForgeRegistries.ATTACHMENT_TYPES, "lotm:lotm_data");
+        // the pathways' suppliers load the sequence classes, whose builders fill the sequences register
+        assertRegistered(PathwayRegistry.PATHWAY_REGISTRY, "lotm:none", "lotm:sun", "lotm:wheel_of_fortune", "lotm:white_tower", "lotm:black_emperor", "lotm:door");
+        assertRegistered(SequenceRegistry.SEQUENCE_REGISTRY, "lotm:none", "lotm:bard", "lotm:sun", "lotm:monster", "lotm:reader", "lotm:lawyer", "lotm:apprentice", "lotm:door");
     }
 
     @Test

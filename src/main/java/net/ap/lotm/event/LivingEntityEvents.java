@@ -38,6 +38,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
@@ -61,6 +62,7 @@ public class LivingEntityEvents {
     @SubscribeEvent
     public static void onLivingPreTick(EntityTickEvent.Pre event) {
         if (!(event.getEntity() instanceof LivingEntity entity)) return;
+        if (!entity.level().isClientSide) entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).tick();
 
         if(entity instanceof Player player) {
             int combinedLuck = 0;
@@ -94,6 +96,11 @@ public class LivingEntityEvents {
     }
 
     @SubscribeEvent
+    public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
+        if (event.getEntity() instanceof LivingEntity entity) entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).onJoin();
+    }
+
+    @SubscribeEvent
     public static void onLivingIncomingDamageEvent(LivingIncomingDamageEvent event) {
         LivingEntity entity = event.getEntity();
         ILotmData data = entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
@@ -122,8 +129,8 @@ public class LivingEntityEvents {
         if(entity.hasEffect(MobEffectRegistry.MAGNIFY)) {
             event.setAmount(event.getAmount() * 2);
         }
-        if(entity.hasEffect(MobEffectRegistry.FRENZIED)) {
-            event.setAmount(event.getAmount() * random.nextFloat());
+        if(attacker instanceof LivingEntity frenziedAttacker && frenziedAttacker.hasEffect(MobEffectRegistry.FRENZIED)) {
+            event.setAmount(event.getAmount() * (0.1f + 0.9f * random.nextFloat()));
         }
         if(entity.isAlive()) {
             CompoundTag abilityData = data.getAbilityData();
@@ -193,7 +200,7 @@ public class LivingEntityEvents {
                 }
             }
             if((event.getSource().is(DamageTypes.MOB_PROJECTILE) || event.getSource().is(DamageTypes.MOB_ATTACK) || event.getSource().is(DamageTypeTags.IS_PLAYER_ATTACK) || event.getSource().is(DamageTypeTags.IS_PROJECTILE))
-                    && data.hasAbility(SolarHighPriest.CLEAVE_OF_PURIFICATION) && data.getAbilityData().contains(SolarHighPriest.CLEAVE_OF_PURIFICATION.getCombo() + "_toggle") && data.getAbilityData().getInt(SolarHighPriest.CLEAVE_OF_PURIFICATION.getCombo() + "_duration") > 0) {
+                    && attackerData.hasAbility(SolarHighPriest.CLEAVE_OF_PURIFICATION) && attackerData.getAbilityData().contains(SolarHighPriest.CLEAVE_OF_PURIFICATION.getCombo() + "_duration") && attackerData.getAbilityData().getInt(SolarHighPriest.CLEAVE_OF_PURIFICATION.getCombo() + "_duration") > 0) {
                 if(!attacker.level().isClientSide()) {
                     LotmHelper.playAbilitySound(entity.level(), entity.getEyePosition(), SoundEvents.FIRE_EXTINGUISH, 2);
                     LotmHelper.playAbilitySound(attacker.level(), attacker.getEyePosition(), SoundEvents.FIRE_EXTINGUISH, 2);

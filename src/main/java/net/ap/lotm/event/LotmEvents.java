@@ -1,5 +1,7 @@
 package net.ap.lotm.event;
 
+import net.ap.lotm.command.HandAnimationEditorCommand;
+import net.ap.lotm.command.SequenceCommand;
 import net.ap.lotm.data.LotmSavedData;
 import net.ap.lotm.item.PotionRecipeItem;
 import net.ap.lotm.register.ComponentRegistry;
@@ -10,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
@@ -27,6 +30,12 @@ public class LotmEvents {
 			savedData.update();
 			PotionRecipeItem.POTION_RECIPES = savedData.POTION_RECIPES;
 		}
+	}
+
+	@SubscribeEvent
+	public static void onRegisterCommands(RegisterCommandsEvent event) {
+		new SequenceCommand(event.getDispatcher());
+		new HandAnimationEditorCommand(event.getDispatcher());
 	}
 
 	@SubscribeEvent

@@ -2,6 +2,9 @@ package net.ap.lotm.event;
 
 import net.ap.lotm.item.modifier.UndroppableItem;
 import net.ap.lotm.item.modifier.UnstorableItem;
+import net.ap.lotm.networking.S2C.SyncEntityLotmDataS2CPacket;
+import net.ap.lotm.register.AttachmentRegistry;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
@@ -9,6 +12,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 @EventBusSubscriber(modid = "lotm")
 public class LotmPlayerEvents {
@@ -23,6 +28,18 @@ public class LotmPlayerEvents {
             player.addItem(stack);
             event.setCanceled(true);
         }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        event.getEntity().getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).onRespawn();
+    }
+
+    // The client learns the sequence of every entity it sees
+    @SubscribeEvent
+    public static void onStartTracking(PlayerEvent.StartTracking event) {
+        if (event.getEntity() instanceof ServerPlayer player)
+            PacketDistributor.sendToPlayer(player, new SyncEntityLotmDataS2CPacket(event.getTarget().getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).serializeNBT(player.registryAccess()), event.getTarget().getId()));
     }
 
     @SubscribeEvent

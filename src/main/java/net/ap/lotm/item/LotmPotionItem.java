@@ -57,7 +57,7 @@ public class LotmPotionItem extends Item {
                     player.sendSystemMessage(Component.literal("Potion is not from your pathway!").withStyle(ChatFormatting.RED));
                 return stack;
             }
-            if(s.getSequence() - data.getSequence().getSequence() != 1) {
+            if(data.getSequence().getSequence() - s.getSequence() != 1) {
                 if(!level.isClientSide)
                     player.sendSystemMessage(Component.literal("Potion must be 1 sequence above the current used sequence!").withStyle(ChatFormatting.RED));
                 return stack;

@@ -9,7 +9,9 @@ import net.ap.lotm.pathway.AbilityTriggerTypes;
 import net.ap.lotm.pathway.ActiveAbility;
 import net.ap.lotm.pathway.PassiveAbility;
 import net.ap.lotm.pathway.Sequence;
+import net.ap.lotm.pathway.sun.animation.BardBuffHandAnimation;
 import net.ap.lotm.util.LotmHelper;
+import net.ap.lotm.util.animation.hand.HandAnimationHandler;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -42,6 +44,7 @@ public class Bard {
 
     public static final Ability SONG_OF_COURAGE = new ActiveAbility((a, p) -> {
         p.swing(InteractionHand.MAIN_HAND);
+        if(p.level().isClientSide) HandAnimationHandler.startAnimation(new BardBuffHandAnimation(20));
 
         MobEffectInstance strength = new MobEffectInstance(MobEffects.DAMAGE_BOOST, 200, a.scaleWithSequencePower(p, 1, 1));
         MobEffectInstance resistance = new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 200, a.scaleWithSequencePower(p, 0, 1));
@@ -72,6 +75,7 @@ public class Bard {
 
     public static final Ability SONG_OF_SPEED = new ActiveAbility((a, p) -> {
         p.swing(InteractionHand.MAIN_HAND);
+        if(p.level().isClientSide) HandAnimationHandler.startAnimation(new BardBuffHandAnimation(20));
 
         MobEffectInstance speed = new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 200, a.scaleWithSequencePower(p, 2, 1));
         MobEffectInstance haste = new MobEffectInstance(MobEffects.DIG_SPEED, 200, a.scaleWithSequencePower(p, 1, 1));

@@ -99,7 +99,7 @@ public abstract class Level implements LevelAccessor {
         entities.add(entity);
         if (!isClientSide) {
             host.GameLog.add("[entity+] " + typeId(entity) + " #" + entity.getId() + " \"" + entity.getName().getString() + "\" at "
-                    + host.GameLog.pos(entity.getX(), entity.getY(), entity.getZ()));
+                    + host.GameLog.pos(entity.getX(), entity.getY(), entity.getZ()) + " uuid " + entity.getUUID());
         }
         return true;
     }
@@ -209,6 +209,9 @@ public abstract class Level implements LevelAccessor {
             }
         } else if (blockEntities.get(key) != null) {
             blockEntities.get(key).setBlockState(state);
+        }
+        if (!isClientSide) {
+            host.Game.blockChanged(this, key, state);
         }
         return true;
     }

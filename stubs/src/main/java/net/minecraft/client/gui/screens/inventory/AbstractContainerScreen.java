@@ -10,7 +10,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
-// The screen of a menu: the background (renderBg), each slot's item at leftPos + slot.x, topPos + slot.y,
+// The screen of a menu: the background (renderBg), each slot (its frame, its item) at leftPos + slot.x, topPos + slot.y,
 // the labels and the item on the cursor. A click on a slot picks up / puts down (ClickType.PICKUP).
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176;
@@ -54,6 +54,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         hoveredSlot = null;
+        // the slot frames the game's background texture shows
+        for (Slot slot : menu.slots) {
+            guiGraphics.widget("slot", leftPos + slot.x, topPos + slot.y, 16, 16, "");
+        }
         for (Slot slot : menu.slots) {
             int x = leftPos + slot.x;
             int y = topPos + slot.y;
@@ -108,6 +112,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public void onClose() {
+        minecraft.player.closeContainer();
         Screens.server.close(menu.containerId);
         super.onClose();
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.phys.BlockHitResult;
 
 // What a block does and how it is built (Block's superclass).
@@ -30,6 +31,11 @@ public abstract class BlockBehaviour {
     // Right-click on the block with whatever is in hand; PASS = nothing happened.
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         return InteractionResult.PASS;
+    }
+
+    // How the block is drawn (a block entity's block is invisible unless it says MODEL).
+    protected RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
     }
 
     public static class Properties {
