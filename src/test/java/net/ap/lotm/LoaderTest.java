@@ -20,8 +20,11 @@ class LoaderTest extends GameTest {
         assertRegistered(BuiltInRegistries.PARTICLE_TYPE, "lotm:lotm_circle", "lotm:lotm_star", "lotm:lotm_flame");
         assertRegistered(BuiltInRegistries.SOUND_EVENT, "lotm:rot");
         assertRegistered(BuiltInRegistries.MOB_EFFECT, "lotm:anti_heal", "lotm:distorted", "lotm:frenzied");
-        assertRegistered(BuiltInRegistries.ITEM, "lotm:potion", "lotm:potion_recipe", "lotm:cane", "lotm:unshadowed_axe");
+        assertRegistered(BuiltInRegistries.ITEM, "lotm:potion", "lotm:potion_recipe", "lotm:cane", "lotm:unshadowed_axe", "lotm:cauldron");
         assertRegistered(BuiltInRegistries.ENTITY_TYPE, "lotm:beyonder", "lotm:shadow_monster", "lotm:cane", "lotm:test_gecko_entity");
+        assertRegistered(BuiltInRegistries.BLOCK, "lotm:cauldron");
+        assertRegistered(BuiltInRegistries.MENU, "lotm:cauldron");
+        assertRegistered(BuiltInRegistries.CREATIVE_MODE_TAB, "lotm:lotm_tab", "lotm:lotm_potions");
         assertRegistered(BuiltInRegistries.LOOT_FUNCTION_TYPE, "lotm:random_potion_recipe");
         assertRegistered(BuiltInRegistries.DATA_COMPONENT_TYPE, "lotm:luck", "lotm:potion_color", "lotm:sequence");
         assertRegistered(NeoForgeRegistries.ATTACHMENT_TYPES, "lotm:lotm_data");
