@@ -72,6 +72,7 @@ final class ClientGame {
             case "hold" -> Keys.down(words[1]);
             case "release" -> Keys.up(words[1]);
             case "screen" -> out.addAll(Screens.frame());
+            case "entities" -> out.addAll(Renderers.frame());
             case "click" -> Screens.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
             case "scroll" -> Screens.scroll(Double.parseDouble(words[1]));
             case "type" -> Screens.type(line.substring(line.indexOf(' ') + 1));

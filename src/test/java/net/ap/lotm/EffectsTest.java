@@ -54,8 +54,14 @@ class EffectsTest extends GameTest {
 
     @Test
     void panicPushesThePlayerAround() {
-        play("/effect give Dev lotm:panic 5", "tick 30");
-        assertTrue(Math.hypot(player().getX(), player().getZ()) > 0.5);
+        play("/effect give Dev lotm:panic 5");
+        // the pushes go in random directions and may bring the player back: look at the farthest point
+        double farthest = 0;
+        for (int i = 0; i < 30; i++) {
+            play("tick");
+            farthest = Math.max(farthest, Math.hypot(player().getX(), player().getZ()));
+        }
+        assertTrue(farthest > 0.5);
     }
 
     @Test

@@ -2,10 +2,14 @@
 // when its resources load, and asked what they would draw for an entity.
 package host.client;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import host.GameLog;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.LayerDefinitions;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -54,5 +58,22 @@ public final class Renderers {
             line.append(String.format(" glowing #%06X", entity.getTeamColor() & 0xFFFFFF));
         }
         return line.toString();
+    }
+
+    // `entities`: the entities the player sees, as the client draws them this frame: each entity of the client's
+    // world but the player, with what describe gives, where it stands and where it faces.
+    public static List<String> frame() {
+        Minecraft mc = Minecraft.getInstance();
+        List<String> lines = new ArrayList<>();
+        if (mc.level == null) {
+            return lines;
+        }
+        for (Entity entity : mc.level.getAllEntities()) {
+            if (entity != mc.player) {
+                lines.add("[seen] " + describe(entity) + " at " + GameLog.pos(entity.getX(), entity.getY(), entity.getZ())
+                        + String.format(" facing %.0f %.0f", entity.getYRot(), entity.getXRot()));
+            }
+        }
+        return lines;
     }
 }

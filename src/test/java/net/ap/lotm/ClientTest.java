@@ -1,0 +1,92 @@
+package net.ap.lotm;
+
+import java.util.List;
+
+import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+// The player's side of the abilities: combo keys and what the HUD and the world show them
+class ClientTest extends GameTest {
+    // The combo indicator above the hotbar: 16x16 key symbols, uv 0 = an empty place, 16 Z, 32 X, 48 C, 64 V
+    private static final String KEY_SYMBOLS = "blit lotm:textures/gui/pathway/key_symbols.png at ";
+
+    @Test
+    void vFourTimesAsASneakingBardSingsTheSongOfCourageOnHimself() {
+        play("/sequence set lotm:bard", "sneak on");
+
+        List<String> hud = play("key V", "hud");
+        assertShown(hud, KEY_SYMBOLS + "174 180 size 16x16 uv 64 0");
+        assertShown(hud, KEY_SYMBOLS + "195..236 180 size 16x16 uv 0 0 (x3)");
+        hud = play("key V", "hud");
+        assertShown(hud, KEY_SYMBOLS + "174..195 180 size 16x16 uv 64 0 (x2)");
+        assertShown(hud, KEY_SYMBOLS + "215..236 180 size 16x16 uv 0 0 (x2)");
+        hud = play("key V", "hud");
+        assertShown(hud, KEY_SYMBOLS + "174..215 180 size 16x16 uv 64 0 (x3)");
+        assertShown(hud, KEY_SYMBOLS + "236 180 size 16x16 uv 0 0");
+
+        List<String> out = play("key V", "hud");
+        assertNotShown(out, KEY_SYMBOLS);
+        out = play("tick", "hud");
+        assertShown(out, "[effect] Dev +minecraft:strength 1 200t");
+        assertShown(out, "[effect] Dev +minecraft:resistance 0 200t");
+        assertShown(out, "hands moved");
+    }
+
+    @Test
+    void aComboOnCooldownSaysSoUntilTheCooldownIsOver() {
+        play("/sequence set lotm:bard", "sneak on", "key V", "key V", "key V", "key V", "tick");
+
+        List<String> out = play("key V", "key V", "key V", "key V", "tick");
+        assertShown(out, "[chat] Dev: On cooldown! 24s remaining");
+        assertNotShown(out, "+minecraft:strength");
+
+        // both sides count the 25 s down: the song plays again, with its hand animation on the client
+        out = play("tick 500", "key V", "key V", "key V", "key V", "tick", "hud");
+        assertShown(out, "[effect] Dev +minecraft:strength");
+        assertShown(out, "hands moved");
+    }
+
+    @Test
+    void aStartedComboIsForgottenAfterTwoSeconds() {
+        play("/sequence set lotm:bard", "sneak on", "key V", "key V", "tick 40");
+        assertNotShown(play("hud"), KEY_SYMBOLS);
+
+        List<String> out = play("key V", "key V", "tick 2");
+        assertNotShown(out, "ActivateComboC2SPacket");
+        assertNotShown(out, "+minecraft:strength");
+    }
+
+    @Test
+    void analyzeShowsBeyondersInTheColourOfTheirSequenceAndEvilDetectorShowsTheUndead() {
+        Entity beyonder = summon("lotm:beyonder", 0, 0, 5);
+        summon("minecraft:zombie", 4, 0, 5);
+        play("/sequence set lotm:bard " + beyonder.getUUID(), "tick");
+        assertNotShown(play("entities"), "glowing");
+
+        play("/sequence set lotm:prophet", "tick");
+        List<String> seen = play("entities");
+        assertTrue(seenLine(seen, "lotm:beyonder").contains("glowing #00FF14"), String.join("\n", seen));
+        assertFalse(seenLine(seen, "minecraft:zombie").contains("glowing"), String.join("\n", seen));
+
+        play("/sequence set lotm:light_suppliant", "tick");
+        seen = play("entities");
+        assertFalse(seenLine(seen, "lotm:beyonder").contains("glowing"), String.join("\n", seen));
+        assertTrue(seenLine(seen, "minecraft:zombie").contains("glowing #FFAA00"), String.join("\n", seen));
+    }
+
+    @Test
+    void antiHealTurnsTheHearts() {
+        assertShown(play("hud"), "sprite minecraft:hud/heart/full");
+
+        List<String> hud = play("/effect give Dev lotm:anti_heal 10", "tick", "hud");
+        assertShown(hud, "sprite lotm:hud/heart/anti_heal_full at 122..194 201 size 9x9 (x10)");
+        assertNotShown(hud, "sprite minecraft:hud/heart/full");
+    }
+
+    private static String seenLine(List<String> seen, String type) {
+        return seen.stream().filter(line -> line.startsWith("[seen] " + type + " ")).findFirst().orElseThrow();
+    }
+}
