@@ -33,20 +33,10 @@ class ClientTest extends GameTest {
         assertShown(out, "[effect] Dev +minecraft:strength 1 200t");
         assertShown(out, "[effect] Dev +minecraft:resistance 0 200t");
         assertShown(out, "hands moved");
-    }
-
-    @Test
-    void aComboOnCooldownSaysSoUntilTheCooldownIsOver() {
-        play("/sequence set lotm:bard", "sneak on", "key V", "key V", "key V", "key V", "tick");
-
-        List<String> out = play("key V", "key V", "key V", "key V", "tick");
-        assertShown(out, "[chat] Dev: On cooldown! 24s remaining");
-        assertNotShown(out, "+minecraft:strength");
-
-        // both sides count the 25 s down: the song plays again, with its hand animation on the client
-        out = play("tick 500", "key V", "key V", "key V", "key V", "tick", "hud");
-        assertShown(out, "[effect] Dev +minecraft:strength");
-        assertShown(out, "hands moved");
+        // its particle group and sound reach the client
+        assertShown(out, "[packet] to client CreateParticleGroupS2CPacket[particleId=lotm:song_of_courage");
+        assertShown(out, "[particle] lotm:lotm_circle");
+        assertShown(out, "[sound] minecraft:entity.evoker.cast_spell at 0.0 1.3 0.0");
     }
 
     @Test

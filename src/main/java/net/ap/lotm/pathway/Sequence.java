@@ -60,7 +60,7 @@ public class Sequence {
         ILotmData data = player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
         for (Map.Entry<Holder<Attribute>, List<AttributeModifier>> modifierEntry : attributeModifiers.entrySet()) {
             modifierEntry.getValue().forEach(modifier -> {
-                player.getAttribute(modifierEntry.getKey()).removeModifier(modifier);
+                if (player.getAttributes().hasAttribute(modifierEntry.getKey())) player.getAttribute(modifierEntry.getKey()).removeModifier(modifier);
             });
         }
         if (onLossActions == null) return; 

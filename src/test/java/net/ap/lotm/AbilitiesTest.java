@@ -1,0 +1,118 @@
+package net.ap.lotm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+// Abilities used by their key combos, as the player presses them
+class AbilitiesTest extends GameTest {
+    // Presses the combo's keys one a tick, then lets the server act on it
+    static List<String> press(String combo) {
+        List<String> out = new ArrayList<>();
+        for (char key : combo.toCharArray()) {
+            out.addAll(play("key " + key));
+        }
+        out.addAll(play("tick 2"));
+        return out;
+    }
+
+    // Summons a zombie held in place (a zombie may wander off before it notices the player)
+    static Entity heldZombie(double z) {
+        Entity zombie = summon("minecraft:zombie", 0, 0, z);
+        play("/effect give " + zombie.getUUID() + " lotm:anti_motion 30");
+        return zombie;
+    }
+
+    static long count(List<String> out, String text) {
+        return out.stream().filter(line -> line.contains(text)).count();
+    }
+
+    @Test
+    void anAbilityIsOnCooldownUntilItsCooldownHasTickedAway() {
+        play("/sequence set lotm:bard", "sneak on");
+        press("VVVV");
+        List<String> again = press("VVVV");
+        assertShown(again, "[chat] Dev: On cooldown! 24s remaining");
+        assertNotShown(again, "[effect] Dev +minecraft:strength");
+
+        play("tick 400");
+        assertShown(press("VVVV"), "On cooldown!");
+        play("tick 100");
+        List<String> later = press("VVVV");
+        assertShown(later, "[effect] Dev +minecraft:strength 1 200t");
+        assertNotShown(later, "On cooldown!");
+        // the client counted down too: the song played there again, with its hand animation
+        assertShown(play("hud"), "hands moved");
+    }
+
+    @Test
+    void songOfCourageWithoutSneakingBuffsTheMobInFront() {
+        play("/sequence set lotm:bard");
+        assertShown(press("VVVV"), "[chat] Dev: No entity found!");
+
+        // finding nothing gave the ability back at once
+        heldZombie(4);
+        List<String> out = press("VVVV");
+        assertShown(out, "[effect] Zombie +minecraft:strength 1 200t");
+        assertShown(out, "[sound] minecraft:entity.evoker.cast_spell at 0.0 1.7 4.0");
+        assertNotShown(out, "[effect] Dev +minecraft:strength");
+    }
+
+    @Test
+    void aLightSuppliantsNightVisionIsRenewedEveryTimeItRunsOut() {
+        List<String> out = play("/sequence set lotm:light_suppliant", "tick 100");
+        assertTrue(count(out, "[effect] Dev +minecraft:night_vision 0 20t") >= 4, String.join("\n", out));
+    }
+
+    @Test
+    void holyArmorShinesEveryTickUntilToggledOff() {
+        play("/sequence set lotm:unshadowed");
+        List<String> on = press("ZCCZ");
+        on.addAll(play("tick 10"));
+        assertTrue(count(on, "[particles] lotm:lotm_circle x20") >= 10, String.join("\n", on));
+
+        press("ZCCZ");
+        assertNotShown(play("tick 10"), "[particles] lotm:lotm_circle");
+    }
+
+    @Test
+    void shockBurstStrikesInFrontEveryTickForItsDuration() {
+        play("/sequence set lotm:trick_master");
+        summon("minecraft:zombie", 0, 0, 2);
+        List<String> out = press("CCXX");
+        out.addAll(play("tick 40"));
+        assertEquals(20, count(out, "particleId=lotm:electricity_door_particle"));
+        assertTrue(count(out, "[hurt] Zombie 2.3 by minecraft:mob_attack") >= 2, String.join("\n", out));
+    }
+
+    @Test
+    void theNotarysSpecialActionSwitchesNullificationToMotion() {
+        play("/sequence set lotm:notary");
+        heldZombie(6);
+        assertShown(play("key R", "tick 2"), "[actionbar] - Motion -");
+
+        List<String> out = press("XXXX");
+        // (held by an Anti Motion 0 so far)
+        assertShown(out, "[effect] Zombie +lotm:anti_motion 1 400t");
+        assertShown(out, "[chat] Dev: God declares your target's motion INEFFECTIVE!");
+    }
+
+    @Test
+    void iceShotFliesToTheMobInFrontAndHurtsIt() {
+        play("/sequence set lotm:trick_master");
+        heldZombie(10);
+        List<String> shot = press("VVCC");
+        assertShown(shot, "[packet] to client CreateLotmProjectileS2CPacket[projectileId=lotm:ice");
+        assertNotShown(shot, "[hurt] Zombie");
+
+        List<String> out = play("tick 20");
+        assertShown(out, "[hurt] Zombie 3.7 by minecraft:player_attack");
+        assertShown(out, "[effect] Zombie +minecraft:slowness 2 30t");
+        assertShown(out, "[sound] minecraft:entity.phantom.death");
+    }
+}

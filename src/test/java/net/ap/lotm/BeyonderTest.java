@@ -1,0 +1,44 @@
+package net.ap.lotm;
+
+import java.util.List;
+
+import net.ap.lotm.entity.ShadowMonster;
+import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class BeyonderTest extends GameTest {
+    @Test
+    void aBeyonderHasANameAndASequenceAndFightsAMobWithItsAbilities() {
+        // the player stands out of its sight, so that it picks the zombie
+        play("/tp 0 0 100");
+        Entity beyonder = summon("lotm:beyonder", 0, 0, 0);
+        String name = beyonder.getName().getString();
+        assertTrue(name.matches("\\S+ \\S+"), name);
+        List<String> out = play("/sequence get " + beyonder.getUUID());
+        assertShown(out, name + " has sequence lotm:");
+        assertNotShown(out, "lotm:none");
+
+        summon("minecraft:zombie", 0, 0, 6);
+        out = play("/sequence set lotm:solar_high_priest " + beyonder.getUUID(), "tick 300");
+        // its buffs: Song of Courage among them; its attacks: Fire of Light or Holy Light Summoning
+        assertShown(out, "[effect] " + name + " +minecraft:strength 1 200t");
+        assertShown(out, "[hurt] Zombie");
+        assertShown(out, "by lotm:purification");
+    }
+
+    @Test
+    void aShadowMonsterFollowsItsOwnerAndAttacksWhatAttacksIt() {
+        ShadowMonster shadow = (ShadowMonster) summon("lotm:shadow_monster", 0, 0, 10);
+        // as Shadow Ascetic's Shadow Summon does
+        shadow.setOwnerUUID(player().getUUID());
+        play("tick 100");
+        assertTrue(shadow.distanceTo(player()) < 4, "the shadow is " + shadow.distanceTo(player()) + " away");
+
+        summon("minecraft:zombie", 4, 0, 4);
+        List<String> out = play("tick 300");
+        assertShown(out, "[hurt] Dev 3.0 by minecraft:mob_attack");
+        assertShown(out, "[hurt] Zombie");
+    }
+}
