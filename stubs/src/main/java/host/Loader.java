@@ -47,10 +47,6 @@ public final class Loader {
     private Loader() {
     }
 
-    public static IEventBus modBus() {
-        return modBus;
-    }
-
     public static Object mod() {
         return mod;
     }

@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -56,5 +57,13 @@ class LastingEffectsTest extends GameTest {
 
         assertShown(play("tick 60", "/sequence get " + id), "has sequence lotm:none");
         assertShown(play("tick 40", "/sequence get " + id), "has sequence lotm:bard");
+    }
+
+    @Test
+    void aPlayersSequenceOutlivesHisDeath() {
+        play("/sequence set lotm:bard", "tick", "/effect give Dev minecraft:wither 60 20");
+        assertShown(play("tick 200"), "[respawn] Dev");
+        assertShown(play("/sequence get"), "Dev has sequence lotm:bard");
+        assertEquals(28, player().getMaxHealth(), 0.01);
     }
 }

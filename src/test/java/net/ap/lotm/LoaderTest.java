@@ -1,9 +1,12 @@
 package net.ap.lotm;
 
+import java.util.List;
+
 import net.ap.lotm.particle.ParticleGroupRegistry;
 import net.ap.lotm.pathway.PathwayRegistry;
 import net.ap.lotm.pathway.SequenceRegistry;
 import net.ap.lotm.projectile.LotmProjectileTypeRegistry;
+import net.ap.lotm.register.CreativeModeTabRegistry;
 import net.ap.lotm.util.LotmHelper;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,6 +43,15 @@ class LoaderTest extends GameTest {
             assertNotNull(ParticleGroupRegistry.getParticleGroup(LotmHelper.id(id)), id);
         }
         assertNotNull(LotmProjectileTypeRegistry.getProjectileType(LotmHelper.id("miniature_sun")));
+    }
+
+    @Test
+    void theCreativeTabsListTheModsItemsAndAPotionOfEverySequence() {
+        List<String> items = CreativeModeTabRegistry.LOTM_TAB.get().getDisplayItems().stream()
+                .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem()).toString()).toList();
+        assertTrue(items.containsAll(List.of("lotm:cauldron", "lotm:potion_recipe", "lotm:cane", "lotm:unshadowed_spear")), items.toString());
+        // five pathways of ten sequences
+        assertEquals(50, CreativeModeTabRegistry.LOTM_POTIONS.get().getDisplayItems().size());
     }
 
     static void assertRegistered(Registry<?> registry, String... ids) {

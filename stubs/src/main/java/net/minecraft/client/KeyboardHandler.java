@@ -9,8 +9,4 @@ public class KeyboardHandler {
         this.clipboard = text;
         host.GameLog.add("[clipboard] " + text);
     }
-
-    public String getClipboard() {
-        return clipboard;
-    }
 }

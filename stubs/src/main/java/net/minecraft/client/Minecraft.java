@@ -51,11 +51,6 @@ public class Minecraft {
         }
     }
 
-    // Single player pauses while a pause screen is open.
-    public boolean isPaused() {
-        return screen != null && screen.isPauseScreen();
-    }
-
     // Null while not in a world.
     public ClientPacketListener getConnection() {
         if (level == null) {

@@ -51,8 +51,4 @@ public class CommandSourceStack {
     public void sendSystemMessage(Component message) {
         player.sendSystemMessage(message);
     }
-
-    public void sendFailure(Component message) {
-        player.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
-    }
 }

@@ -30,10 +30,6 @@ public class BlockPos extends Vec3i {
         return relative(direction, 1);
     }
 
-    public BlockPos above() {
-        return relative(Direction.UP);
-    }
-
     public BlockPos below() {
         return relative(Direction.DOWN);
     }

@@ -26,14 +26,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
     }
 
-    public static ResourceLocation tryParse(String id) {
-        try {
-            return parse(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     public String getNamespace() {
         return namespace;
     }

@@ -10,10 +10,6 @@ public class InteractionResultHolder<T> {
         this.object = object;
     }
 
-    public InteractionResult getResult() {
-        return result;
-    }
-
     public T getObject() {
         return object;
     }

@@ -22,8 +22,4 @@ public class ClientPacketListener {
     public void addPlayer(GameProfile profile) {
         playerInfoMap.put(profile.getId(), new PlayerInfo(profile));
     }
-
-    public void removePlayer(UUID id) {
-        playerInfoMap.remove(id);
-    }
 }

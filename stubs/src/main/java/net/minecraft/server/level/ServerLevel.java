@@ -122,14 +122,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         setWeatherParameters(0, 0, false, false);
     }
 
-    public boolean isRaining() {
-        return raining;
-    }
-
-    public boolean isThundering() {
-        return thundering;
-    }
-
     @Override
     public void tickTime() {
         super.tickTime();

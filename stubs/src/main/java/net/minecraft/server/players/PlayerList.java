@@ -14,10 +14,6 @@ public class PlayerList {
         return players;
     }
 
-    public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
-    }
-
     public ServerPlayer getPlayer(UUID uuid) {
         return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
     }

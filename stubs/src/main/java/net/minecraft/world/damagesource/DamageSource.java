@@ -32,16 +32,8 @@ public class DamageSource {
         return causingEntity;
     }
 
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     public Holder<DamageType> typeHolder() {
         return type;
-    }
-
-    public String getMsgId() {
-        return type.value().msgId();
     }
 
     public boolean is(ResourceKey<DamageType> key) {

@@ -406,10 +406,6 @@ public abstract class LivingEntity extends Entity {
         return !useItem.isEmpty();
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         useItemRemaining = 0;

@@ -30,10 +30,6 @@ public abstract class TamableAnimal extends Animal {
     protected void applyTamingSideEffects() {
     }
 
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
-
     public void setOwnerUUID(UUID ownerUUID) {
         this.ownerUUID = ownerUUID;
     }

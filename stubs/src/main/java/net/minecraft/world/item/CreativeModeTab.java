@@ -31,14 +31,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
-    public boolean hasSearchBar() {
-        return searchBar;
-    }
-
     // Runs the tab's generator: the stacks the tab shows, in order (host: listing a tab).
     public Collection<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

@@ -11,10 +11,6 @@ public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implem
         super(key);
     }
 
-    public ItemStack toStack() {
-        return new ItemStack(get());
-    }
-
     @Override
     public Item asItem() {
         return get();

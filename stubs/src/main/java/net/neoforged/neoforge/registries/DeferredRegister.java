@@ -86,10 +86,6 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
     public ResourceKey<? extends Registry<T>> getRegistryKey() {
         return registryKey;
     }
@@ -123,10 +119,6 @@ public class DeferredRegister<T> {
         @Override
         public <I extends Item> DeferredItem<I> register(String name, Function<ResourceLocation, ? extends I> factory) {
             return (DeferredItem<I>) super.<I>register(name, factory);
-        }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
-            return register(name, () -> new BlockItem(block.get(), new Item.Properties()));
         }
 
         @Override

@@ -72,10 +72,6 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        public Builder bounds(int x, int y, int width, int height) {
-            return pos(x, y).size(width, height);
-        }
-
         public Button build() {
             return new Button(x, y, width, height, message, onPress);
         }

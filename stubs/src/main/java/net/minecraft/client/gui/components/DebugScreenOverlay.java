@@ -8,8 +8,4 @@ public class DebugScreenOverlay {
     public boolean showDebugScreen() {
         return renderDebug;
     }
-
-    public void toggleOverlay() {
-        renderDebug = !renderDebug;
-    }
 }

@@ -14,10 +14,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() {
-        return model;
-    }
-
     @Override
     public String describe(T entity) {
         model.setupAnim(entity, 0.0F, 0.0F, entity.tickCount, 0.0F, entity.getXRot());

@@ -18,17 +18,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    public void removeGoal(Goal goal) {
-        for (WrappedGoal w : new ArrayList<>(goals)) {
-            if (w.goal == goal) {
-                if (w.running) {
-                    stop(w);
-                }
-                goals.remove(w);
-            }
-        }
-    }
-
     // A full tick updates which goals run and ticks them all; otherwise only those asking for every tick tick.
     public void tick(boolean full) {
         if (full) {

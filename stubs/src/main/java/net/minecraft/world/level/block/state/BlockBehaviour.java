@@ -51,16 +51,6 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties p = new Properties();
-            Properties from = block.properties;
-            p.destroyTime = from.destroyTime;
-            p.explosionResistance = from.explosionResistance;
-            p.hasCollision = from.hasCollision;
-            p.isAir = from.isAir;
-            return p;
-        }
-
         // Time to break (-1 = unbreakable) and resistance to explosions.
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;

@@ -14,10 +14,6 @@ public class EnumProxy<T extends Enum<T>> {
         this.parameters = List.of(parameters);
     }
 
-    public Class<T> getEnumClass() {
-        return enumClass;
-    }
-
     // Host: read by the code the loader adds to the enum's static initialiser.
     public Object getParameter(int index) {
         return parameters.get(index);
