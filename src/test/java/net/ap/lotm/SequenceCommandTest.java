@@ -47,7 +47,7 @@ class SequenceCommandTest extends GameTest {
         play("/sequence set lotm:bard", "sneak on", "key V", "key V", "key V", "key V", "tick 2");
         List<String> out = play("/sequence reset_cooldowns", "key V", "key V", "key V", "key V", "tick 2");
         assertShown(out, "[chat] Dev: Reset all cooldowns for Dev");
-        assertShown(out, "[effect] Dev +minecraft:strength 1 200t");
+        assertShown(out, "[sound] minecraft:entity.evoker.cast_spell");
         assertNotShown(out, "On cooldown!");
     }
 

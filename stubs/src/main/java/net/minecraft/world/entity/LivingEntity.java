@@ -267,6 +267,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance instance) {
         MobEffectInstance old = activeEffects.get(instance.getEffect());
+        int oldAmplifier = old == null ? -1 : old.getAmplifier();
         if (old == null) {
             activeEffects.put(instance.getEffect(), instance);
             instance.getEffect().value().addAttributeModifiers(attributes, instance.getAmplifier());
@@ -278,7 +279,10 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         MobEffectInstance now = activeEffects.get(instance.getEffect());
-        logEffect("+" + now.getEffect().getRegisteredName() + " " + now.getAmplifier() + " " + now.getDuration() + "t");
+        // a new effect or a stronger one shows; a longer one does not
+        if (now.getAmplifier() != oldAmplifier) {
+            logEffect("+" + now.getEffect().getRegisteredName() + " " + now.getAmplifier() + " " + now.getDuration() + "t");
+        }
         return true;
     }
 
