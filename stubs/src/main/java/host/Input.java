@@ -11,7 +11,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,7 +19,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -174,13 +172,13 @@ public final class Input {
         return out;
     }
 
-    // Count, id and name of a stack, and its lore lines if it has any (what its tooltip shows).
+    // Count, id and name of a stack, and the rest of its tooltip (lore and what the mods add) if there is any.
     public static String describe(ItemStack stack) {
         if (stack.isEmpty()) {
             return "nothing";
         }
-        ItemLore lore = stack.get(DataComponents.LORE);
+        List<Component> tooltip = stack.getTooltipLines(Minecraft.getInstance().player);
         return stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem()) + " \"" + stack.getHoverName().getString() + "\""
-                + (lore == null ? "" : " " + lore.lines().stream().map(Component::getString).toList());
+                + (tooltip.size() == 1 ? "" : " " + tooltip.subList(1, tooltip.size()).stream().map(Component::getString).toList());
     }
 }

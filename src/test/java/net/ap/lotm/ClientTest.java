@@ -76,6 +76,18 @@ class ClientTest extends GameTest {
         assertNotShown(hud, "sprite minecraft:hud/heart/full");
     }
 
+    @Test
+    void theLuckOrMisfortuneOfAnImbuedItemShowsInItsTooltip() {
+        play("/sequence set lotm:snake_of_mercury", "/give minecraft:stick", "/give minecraft:feather");
+        // a combo half typed in an earlier world is forgotten after two seconds
+        play("tick 40");
+        play("key X", "key X", "key X", "key X", "tick 2");
+        assertShown(play("status"), "held (slot 0): 1 minecraft:stick \"Stick\" [Luck 1]");
+
+        play("/sequence reset_cooldowns", "select 1", "sneak on", "key X", "key X", "key X", "key X", "tick 2");
+        assertShown(play("status"), "held (slot 1): 1 minecraft:feather \"Feather\" [Misfortune 1]");
+    }
+
     private static String seenLine(List<String> seen, String type) {
         return seen.stream().filter(line -> line.startsWith("[seen] " + type + " ")).findFirst().orElseThrow();
     }

@@ -88,7 +88,10 @@ public class GuiGraphics {
     }
 
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
-        renderTooltip(font, stack.getHoverName(), mouseX, mouseY);
+        List<Component> lines = stack.getTooltipLines(Minecraft.getInstance().player);
+        for (int i = 0; i < lines.size(); i++) {
+            renderTooltip(font, lines.get(i), mouseX, mouseY + i * font.lineHeight);
+        }
     }
 
     // Only what lies inside the rectangle is drawn until disableScissor (nested scissors intersect).

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ItemStack: just what the lotm mod calls, so the mod runs without the game.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -16,7 +18,11 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.common.MutableDataComponentHolder;
 
 // An item, a count and the stack's components (starting as the item's defaults).
@@ -118,6 +124,18 @@ public final class ItemStack implements MutableDataComponentHolder {
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
         return custom != null ? custom : getItem().getName(this);
+    }
+
+    // The lines of its tooltip: the name, the lore, then what the listeners of ItemTooltipEvent add.
+    public List<Component> getTooltipLines(Player player) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        ItemLore lore = get(DataComponents.LORE);
+        if (lore != null) {
+            lines.addAll(lore.lines());
+        }
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+        return lines;
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {
