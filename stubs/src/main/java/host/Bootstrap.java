@@ -1,8 +1,6 @@
 // Host: the game's bootstrap — vanilla content first, then the start-up events the mods listen to, in the game's order.
 package host;
 
-import java.util.HashMap;
-
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -11,9 +9,6 @@ import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 final class Bootstrap {
-    // What the mods registered for natural spawning, by entity type.
-    static final HashMap<net.minecraft.world.entity.EntityType<?>, RegisterSpawnPlacementsEvent.Placement<?>> SPAWN_PLACEMENTS = new HashMap<>();
-
     private static final String[] VANILLA = {
             "net.minecraft.sounds.SoundEvents",
             "net.minecraft.world.effect.MobEffects",
@@ -43,7 +38,7 @@ final class Bootstrap {
         Loader.post(new FMLCommonSetupEvent());
         Loader.post(new FMLClientSetupEvent());
         Loader.post(new EntityAttributeCreationEvent(DefaultAttributes.map()));
-        Loader.post(new RegisterSpawnPlacementsEvent(SPAWN_PLACEMENTS));
+        Loader.post(new RegisterSpawnPlacementsEvent());
         Loader.post(new RegisterPayloadHandlersEvent());
         ClientGame.startUp();
     }

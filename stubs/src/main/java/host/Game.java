@@ -350,7 +350,7 @@ public final class Game {
     }
 
     // data/<ns>/<folder>/<path>.json -> ns:path
-    public static ResourceLocation idOf(String resourceName, String folder) {
+    private static ResourceLocation idOf(String resourceName, String folder) {
         String[] parts = resourceName.split("/", 3);
         String path = parts[2].substring(folder.length() + 1, parts[2].length() - ".json".length());
         return ResourceLocation.fromNamespaceAndPath(parts[1], path);

@@ -12,12 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
+import host.agent.MixinAgent;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -41,14 +40,9 @@ public final class Loader {
     private static final String SUBSCRIBER_ANNOTATION = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
     private static IEventBus modBus;
-    private static Object mod;
     private static String modId;
 
     private Loader() {
-    }
-
-    public static Object mod() {
-        return mod;
     }
 
     // Loads the mod once per JVM: reads its metadata, routes its listeners, constructs it, fills the registries.
@@ -56,9 +50,11 @@ public final class Loader {
         if (modBus != null) {
             return;
         }
-        Map<String, String> toml = readModsToml();
-        modId = toml.get("modId");
-        GameLog.add("[loader] found mod " + modId + " " + toml.getOrDefault("version", "") + " (mixins: " + toml.get("config") + ")");
+        modId = MixinAgent.modsTomlValue("modId");
+        if (modId == null) {
+            throw new IllegalStateException("META-INF/neoforge.mods.toml with a modId is not on the class path");
+        }
+        GameLog.add("[loader] found mod " + modId + " " + MixinAgent.modsTomlValue("version") + " (mixins: " + MixinAgent.modsTomlValue("config") + ")");
         Bootstrap.vanilla();
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
 
@@ -74,7 +70,7 @@ public final class Loader {
         for (String subscriber : subscribers) {
             registerSubscriber(subscriber);
         }
-        mod = construct(modClasses.getFirst());
+        construct(modClasses.getFirst());
         GameLog.add("[loader] constructed " + modClasses.getFirst());
 
         post(new NewRegistryEvent());
@@ -102,21 +98,6 @@ public final class Loader {
 
     public static <T extends Event> T post(T event) {
         return event instanceof IModBusEvent ? modBus.post(event) : NeoForge.EVENT_BUS.post(event);
-    }
-
-    private static Map<String, String> readModsToml() {
-        String text = Resources.read("META-INF/neoforge.mods.toml");
-        if (text == null) {
-            throw new IllegalStateException("META-INF/neoforge.mods.toml is not on the class path");
-        }
-        Map<String, String> values = new LinkedHashMap<>();
-        for (String line : text.split("\n")) {
-            int eq = line.indexOf('=');
-            if (eq > 0 && !line.trim().startsWith("#")) {
-                values.putIfAbsent(line.substring(0, eq).trim(), line.substring(eq + 1).trim().replaceAll("^\"|\"$", ""));
-            }
-        }
-        return values;
     }
 
     // Reads class files without loading them, so that no mod class initialises before the game asks for it.
@@ -197,11 +178,11 @@ public final class Loader {
         }
     }
 
-    private static Object construct(String className) {
+    private static void construct(String className) {
         try {
             Class<?> type = Class.forName(className);
             Constructor<?> constructor = type.getConstructor(IEventBus.class, ModContainer.class);
-            return constructor.newInstance(modBus, new ModContainer(modId, modBus));
+            constructor.newInstance(modBus, new ModContainer(modId));
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("The mod's constructor failed", e.getCause());
         } catch (ReflectiveOperationException e) {

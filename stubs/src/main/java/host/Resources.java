@@ -53,12 +53,6 @@ public final class Resources {
         return names;
     }
 
-    // Resource names under a folder, e.g. "data/lotm/loot_table".
-    public static List<String> list(String folder) {
-        String prefix = folder.endsWith("/") ? folder : folder + "/";
-        return names().stream().filter(n -> n.startsWith(prefix)).toList();
-    }
-
     // Contents of every resource whose name matches the regex, by name.
     public static Map<String, String> readAll(String pathRegex) {
         Map<String, String> result = new LinkedHashMap<>();

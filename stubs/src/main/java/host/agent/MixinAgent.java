@@ -1,14 +1,12 @@
 // Host: the java agent that plays the mod loader's class transformation — applies the mods' mixins and enum extensions at class load.
 package host.agent;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 
+import host.Resources;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -33,7 +31,8 @@ public final class MixinAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = MixinService.transformerFactory().createTransformer();
-        EnumExtender enums = new EnumExtender(read(modsTomlValue("enumExtensions")));
+        String extensions = modsTomlValue("enumExtensions");
+        EnumExtender enums = new EnumExtender(extensions == null ? null : Resources.read(extensions));
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
@@ -53,8 +52,9 @@ public final class MixinAgent {
         });
     }
 
-    private static String modsTomlValue(String key) throws IOException {
-        String toml = read("META-INF/neoforge.mods.toml");
+    // A value of the mod's META-INF/neoforge.mods.toml (the first line with that key), or null.
+    public static String modsTomlValue(String key) {
+        String toml = Resources.read("META-INF/neoforge.mods.toml");
         if (toml == null) {
             return null;
         }
@@ -65,14 +65,5 @@ public final class MixinAgent {
             }
         }
         return null;
-    }
-
-    static String read(String resource) throws IOException {
-        if (resource == null) {
-            return null;
-        }
-        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

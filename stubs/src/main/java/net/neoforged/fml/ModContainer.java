@@ -1,22 +1,16 @@
 // Stand-in for NeoForge's ModContainer: just what the lotm mod calls, so the mod runs without the game.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
-
+// What the loader knows of a mod; the lotm mod takes it in its constructor and asks nothing of it.
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
 
-    public ModContainer(String modId, IEventBus eventBus) {
+    public ModContainer(String modId) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
-    public String getModId() {
+    @Override
+    public String toString() {
         return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
     }
 }

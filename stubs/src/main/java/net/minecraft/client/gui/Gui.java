@@ -17,11 +17,7 @@ public class Gui {
         POISIONED("poisoned_full", "poisoned_full_blinking", "poisoned_half", "poisoned_half_blinking",
                 "poisoned_hardcore_full", "poisoned_hardcore_full_blinking", "poisoned_hardcore_half", "poisoned_hardcore_half_blinking"),
         WITHERED("withered_full", "withered_full_blinking", "withered_half", "withered_half_blinking",
-                "withered_hardcore_full", "withered_hardcore_full_blinking", "withered_hardcore_half", "withered_hardcore_half_blinking"),
-        ABSORBING("absorbing_full", "absorbing_full_blinking", "absorbing_half", "absorbing_half_blinking",
-                "absorbing_hardcore_full", "absorbing_hardcore_full_blinking", "absorbing_hardcore_half", "absorbing_hardcore_half_blinking"),
-        FROZEN("frozen_full", "frozen_full_blinking", "frozen_half", "frozen_half_blinking",
-                "frozen_hardcore_full", "frozen_hardcore_full_blinking", "frozen_hardcore_half", "frozen_hardcore_half_blinking");
+                "withered_hardcore_full", "withered_hardcore_full_blinking", "withered_hardcore_half", "withered_hardcore_half_blinking");
 
         private final ResourceLocation full;
         private final ResourceLocation fullBlinking;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerLevel: just what the lotm mod calls, so the mod runs without the game.
 package net.minecraft.server.level;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,24 +13,17 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
-// The server's copy of a dimension: also its saved data, its weather, and the particles it sends to the players.
+// The server's copy of a dimension: also its saved data and the particles it sends to the players.
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
     private final List<SentParticles> sentParticles = new ArrayList<>();
-    private int clearWeatherTime;
-    private int weatherTime;
-    private boolean raining;
-    private boolean thundering;
 
     // Host: the world's folder (host.Game.worldDir()) must be set before a level is made.
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
         this.server = server;
-        Path worldDir = host.Game.worldDir();
-        Path dimensionDir = dimension == OVERWORLD ? worldDir
-                : worldDir.resolve("dimensions").resolve(dimension.location().getNamespace()).resolve(dimension.location().getPath());
-        this.dataStorage = new DimensionDataStorage(dimensionDir.resolve("data"), registryAccess());
+        this.dataStorage = new DimensionDataStorage(host.Game.worldDir().resolve("data"), registryAccess());
     }
 
     public MinecraftServer getServer() {
@@ -109,28 +101,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return taken;
     }
 
-    // ---- weather: rain/thunder for weatherTime ticks, then clear
-
+    // Weather is not simulated: the player sees it change.
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        this.clearWeatherTime = clearTime;
-        this.weatherTime = weatherTime;
-        this.raining = raining;
-        this.thundering = thundering;
+        host.GameLog.add("[weather] " + (thundering ? "thunder" : raining ? "rain" : "clear") + " for " + Math.max(clearTime, weatherTime) + " ticks");
     }
 
     public void resetWeatherCycle() {
-        setWeatherParameters(0, 0, false, false);
-    }
-
-    @Override
-    public void tickTime() {
-        super.tickTime();
-        if (clearWeatherTime > 0) {
-            clearWeatherTime--;
-        }
-        if (weatherTime > 0 && --weatherTime == 0) {
-            raining = false;
-            thundering = false;
-        }
+        host.GameLog.add("[weather] back to its cycle");
     }
 }

@@ -37,8 +37,6 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 // One dimension: its entities, a map of blocks (air where unset, a stone floor below y = 0) and their block entities.
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
