@@ -60,6 +60,14 @@ class LastingEffectsTest extends GameTest {
     }
 
     @Test
+    void distortionOnAMobWithoutASequenceEndsWithoutFault() {
+        String id = summon("minecraft:zombie", 8, 0, 8).getUUID().toString();
+        List<String> out = play("/effect give " + id + " lotm:distorted 2", "tick 60", "/sequence get " + id);
+        assertNotShown(out, "failed");
+        assertShown(out, "has sequence lotm:none");
+    }
+
+    @Test
     void aPlayersSequenceOutlivesHisDeath() {
         play("/sequence set lotm:bard", "tick", "/effect give Dev minecraft:wither 60 20");
         assertShown(play("tick 200"), "[respawn] Dev");

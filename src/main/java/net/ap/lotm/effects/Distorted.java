@@ -1,5 +1,7 @@
 package net.ap.lotm.effects;
 
+import net.ap.lotm.data.ILotmData;
+import net.ap.lotm.pathway.SequenceRegistry;
 import net.ap.lotm.register.AttachmentRegistry;
 import net.ap.lotm.register.MobEffectRegistry;
 import net.minecraft.world.effect.MobEffect;
@@ -17,6 +19,7 @@ public class Distorted extends MobEffect {
     public void onEffectStarted(LivingEntity entity, int amplifier) {
         if (entity instanceof Player || entity.level().isClientSide) return;
 
-        entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).disableSequence(entity.getEffect(MobEffectRegistry.DISTORTED).getDuration());
+        ILotmData data = entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
+        if (data.getSequence() != SequenceRegistry.NONE.get()) data.disableSequence(entity.getEffect(MobEffectRegistry.DISTORTED).getDuration());
     }
 }
