@@ -91,6 +91,10 @@ final class ClientGame {
                 return false;
             }
         }
+        // The game draws frames between any two inputs of a player
+        if (List.of("click", "scroll", "type").contains(words[0]) && Minecraft.getInstance().screen != null) {
+            Screens.frame();
+        }
         return true;
     }
 }

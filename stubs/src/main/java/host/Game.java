@@ -282,7 +282,8 @@ public final class Game {
     }
 
     // The game's open-screen packet: the server opened a menu for the player (ServerPlayer.openMenu); the client makes
-    // its copy of the menu from the menu type and the extra data, and shows it in the screen registered for the type.
+    // its copy of the menu from the menu type and the extra data, with the server menu's slots and data, and shows it in
+    // the screen registered for the type.
     public static <T extends net.minecraft.world.inventory.AbstractContainerMenu> void openClientMenu(net.minecraft.world.inventory.MenuType<T> type,
             int containerId, net.minecraft.network.chat.Component title, net.minecraft.network.RegistryFriendlyByteBuf extraData) {
         LocalPlayer localPlayer = Minecraft.getInstance().player;
@@ -290,6 +291,7 @@ public final class Game {
             return;
         }
         T menu = type.create(containerId, localPlayer.getInventory(), extraData);
+        menu.copyFrom(player.containerMenu);
         localPlayer.containerMenu = menu;
         net.minecraft.client.gui.screens.MenuScreens.open(type, menu, title);
     }

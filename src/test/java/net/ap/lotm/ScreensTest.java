@@ -89,13 +89,13 @@ class ScreensTest extends GameTest {
     @Test
     void theHandAnimationEditorMovesTheHandsAndCopiesTheKeyframe() {
         assertShown(play("/hand_animation_editor", "tick"), "[screen] HandAnimationScreen");
-        // the X slider spans 0..400 for -10..10
-        play("click 300 20", "tick 2");
-        assertShown(play("hud"), "hands moved 5.10 0.00 0.00, scaled 1.00 1.00 1.00");
-
-        List<String> out = clickOn("Copy Keyframe");
+        int[] copy = place(play("screen"), "Copy Keyframe");
+        // the X slider spans 0..400 for -10..10; the game draws a frame between the two clicks
+        List<String> out = play("click 300 20", "click " + (copy[0] + 2) + " " + (copy[1] + 2));
         assertShown(out, "[clipboard]");
         assertShown(out, "new Vec3(5.100000, 0.000000, 0.000000)");
+        play("tick 2");
+        assertShown(play("hud"), "hands moved 5.10 0.00 0.00, scaled 1.00 1.00 1.00");
 
         play("close", "tick");
         assertNotShown(play("hud"), "hands moved");
