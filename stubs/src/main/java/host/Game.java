@@ -27,6 +27,9 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -123,6 +126,7 @@ public final class Game {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8)), PLAYER_NAME);
         player = new ServerPlayer(server, overworld, profile);
         player.moveTo(new Vec3(0, 0, 0));
+        loadPlayer();
         server.getPlayerList().getPlayers().add(player);
         LocalPlayer localPlayer = new LocalPlayer(clientLevel, profile);
         localPlayer.setId(player.getId());
@@ -137,13 +141,14 @@ public final class Game {
         syncClient();
     }
 
-    // Saves the world's data and stops the server.
+    // Saves the world's data and the player, and stops the server.
     public static void stop() {
         if (server == null) {
             return;
         }
         NeoForge.EVENT_BUS.post(new LevelEvent.Save(server.overworld()));
         server.overworld().getDataStorage().save();
+        savePlayer();
         Minecraft.getInstance().setLevel(null);
         server = null;
         player = null;
@@ -214,6 +219,35 @@ public final class Game {
         rememberClientPosition();
         GameLog.add("[respawn] " + PLAYER_NAME);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+    }
+
+    // The world folder keeps the player as the game does, for what the mods use of him: his serializable data attachments.
+    private static Path playerFile() {
+        return worldDir.resolve("playerdata").resolve(player.getUUID() + ".dat");
+    }
+
+    private static void savePlayer() {
+        CompoundTag tag = new CompoundTag();
+        for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
+            Tag data = type.save(player, registryAccess());
+            if (data != null) {
+                tag.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), data);
+            }
+        }
+        NbtIo.write(tag, playerFile());
+    }
+
+    private static void loadPlayer() {
+        if (!Files.isRegularFile(playerFile())) {
+            return;
+        }
+        CompoundTag tag = NbtIo.read(playerFile());
+        for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
+            String key = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString();
+            if (tag.contains(key)) {
+                type.load(player, tag.get(key), registryAccess());
+            }
+        }
     }
 
     private static void rememberClientPosition() {

@@ -2,6 +2,7 @@ package net.ap.lotm;
 
 import java.util.List;
 
+import host.Game;
 import net.ap.lotm.pathway.wheeloffortune.CalamityHandler;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
@@ -73,5 +74,15 @@ class LastingEffectsTest extends GameTest {
         assertShown(play("tick 200"), "[respawn] Dev");
         assertShown(play("/sequence get"), "Dev has sequence lotm:bard");
         assertEquals(28, player().getMaxHealth(), 0.01);
+        assertShown(play("sneak on", "key V", "key V", "key V", "key V", "tick 2"), "[effect] Dev +minecraft:strength");
+    }
+
+    @Test
+    void aPlayersSequenceOutlivesASecondStartOfHisWorld() {
+        play("/sequence set lotm:bard", "tick");
+        Game.stop();
+        Game.start(world);
+        assertShown(play("/sequence get"), "Dev has sequence lotm:bard");
+        assertShown(play("sneak on", "key V", "key V", "key V", "key V", "tick 2"), "[effect] Dev +minecraft:strength");
     }
 }

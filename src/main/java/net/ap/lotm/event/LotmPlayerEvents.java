@@ -33,6 +33,13 @@ public class LotmPlayerEvents {
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         event.getEntity().getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).onRespawn();
+        event.getEntity().getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).gen();
+    }
+
+    // The client learns the player's own data again when he joins
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        event.getEntity().getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).gen();
     }
 
     // The client learns the sequence of every entity it sees

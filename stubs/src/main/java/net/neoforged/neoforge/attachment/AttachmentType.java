@@ -36,14 +36,23 @@ public final class AttachmentType<T> {
     }
 
     // Host: on respawn, a serializable copy-on-death attachment moves to the new player by way of its NBT.
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void copyOnDeath(IAttachmentHolder from, IAttachmentHolder to, HolderLookup.Provider provider) {
-        if (!copyOnDeath || !serializable || !from.hasData(this)) {
-            return;
+        Tag tag = copyOnDeath ? save(from, provider) : null;
+        if (tag != null) {
+            load(to, tag, provider);
         }
-        INBTSerializable source = (INBTSerializable) from.getData(this);
-        INBTSerializable target = (INBTSerializable) to.getData(this);
-        target.deserializeNBT(provider, source.serializeNBT(provider));
+    }
+
+    // Host: the NBT of the holder's value, if the attachment is serializable and the holder has it (else null).
+    @SuppressWarnings("rawtypes")
+    public Tag save(IAttachmentHolder holder, HolderLookup.Provider provider) {
+        return serializable && holder.hasData(this) ? ((INBTSerializable) holder.getData(this)).serializeNBT(provider) : null;
+    }
+
+    // Host: the holder's value read back from its NBT.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void load(IAttachmentHolder holder, Tag tag, HolderLookup.Provider provider) {
+        ((INBTSerializable) holder.getData(this)).deserializeNBT(provider, tag);
     }
 
     public static class Builder<T> {
