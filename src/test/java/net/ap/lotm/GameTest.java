@@ -8,6 +8,7 @@ import host.Game;
 import host.Input;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,6 +23,12 @@ public abstract class GameTest {
     void startWorld() {
         Game.start(world);
         Input.flush();
+    }
+
+    // The world is saved while its folder is still there
+    @AfterEach
+    void stopWorld() {
+        Game.stop();
     }
 
     // Plays the inputs as the start does and returns what the game showed
