@@ -69,6 +69,15 @@ class LastingEffectsTest extends GameTest {
     }
 
     @Test
+    void judgmentOfJusticeOnAMobWithoutASequenceEndsWithoutFault() {
+        play("/sequence set lotm:justice_mentor");
+        AbilitiesTest.heldZombie(4);
+        List<String> out = play("/tp 0 0 0 0 10", "key Z", "key X", "key C", "key Z", "tick 3", "tick 600");
+        assertShown(out, "[effect] Zombie +minecraft:blindness");
+        assertNotShown(out, "failed");
+    }
+
+    @Test
     void aPlayersSequenceOutlivesHisDeath() {
         play("/sequence set lotm:bard", "tick", "/effect give Dev minecraft:wither 60 20");
         assertShown(play("tick 200"), "[respawn] Dev");

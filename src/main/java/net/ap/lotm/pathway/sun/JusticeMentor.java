@@ -9,6 +9,7 @@ import net.ap.lotm.pathway.Ability;
 import net.ap.lotm.pathway.AbilityTriggerTypes;
 import net.ap.lotm.pathway.ActiveAbility;
 import net.ap.lotm.pathway.Sequence;
+import net.ap.lotm.pathway.SequenceRegistry;
 import net.ap.lotm.pathway.wheeloffortune.MonsterParticleGroups;
 import net.ap.lotm.register.AttachmentRegistry;
 import net.ap.lotm.util.LotmHelper;
@@ -88,7 +89,7 @@ public class JusticeMentor {
             LivingEntity target = (LivingEntity) hitResult.getEntity();
             ILotmData targetData = target.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
 
-            if(targetData.getSequence() != null) {
+            if(targetData.getSequence() != SequenceRegistry.NONE.get()) {
                 targetData.disableSequence(600);
 
                 if(target instanceof ServerPlayer player) {
