@@ -3,7 +3,10 @@ package net.ap.lotm;
 import java.util.List;
 
 import net.ap.lotm.entity.ShadowMonster;
+import net.ap.lotm.pathway.ActiveAbility;
+import net.ap.lotm.pathway.sun.Unshadowed;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,6 +29,20 @@ class BeyonderTest extends GameTest {
         assertShown(out, "[effect] " + name + " +minecraft:strength 1 200t");
         assertShown(out, "[hurt] Zombie");
         assertShown(out, "by lotm:purification");
+    }
+
+    @Test
+    void aBeyonderKilledBeforeItsWhiteRayStaysInTheLevelThroughItsDeath() {
+        play("/tp 0 0 100");
+        LivingEntity beyonder = (LivingEntity) summon("lotm:beyonder", 0, 0, 0);
+        play("/sequence set lotm:unshadowed " + beyonder.getUUID());
+        ((ActiveAbility) Unshadowed.CONDENSED_WHITE_RAY).use(beyonder);
+        beyonder.hurt(beyonder.damageSources().magic(), 1000);
+        List<String> out = play("tick 19");
+        assertShown(out, "lotm:sun_ray_shockwaves");
+        assertNotShown(out, "failed");
+        assertNotShown(out, "[entity-]");
+        assertShown(play("tick"), "[entity-] lotm:beyonder #" + beyonder.getId() + " killed");
     }
 
     @Test

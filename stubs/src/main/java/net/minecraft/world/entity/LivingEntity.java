@@ -41,6 +41,7 @@ public abstract class LivingEntity extends Entity {
     private ItemStack modifiersFrom = ItemStack.EMPTY;
     private float health;
     public int hurtTime;
+    private int deathTime;
     public boolean swinging;
     public InteractionHand swingingArm;
     private int swingTime;
@@ -201,8 +202,8 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // LivingDeathEvent may cancel the death (its listener then keeps the entity alive). Mobs drop their loot and go;
-    // a dead player stays until the game respawns it.
+    // LivingDeathEvent may cancel the death (its listener then keeps the entity alive). Mobs drop their loot and go
+    // 20 ticks later (their death animation); a dead player stays until the game respawns it.
     public void die(DamageSource source) {
         if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
             return;
@@ -210,7 +211,6 @@ public abstract class LivingEntity extends Entity {
         host.GameLog.add("[death] " + getName().getString());
         if (!(this instanceof Player)) {
             host.Loot.dropFor(this, source);
-            remove(RemovalReason.KILLED);
         }
     }
 
@@ -448,6 +448,9 @@ public abstract class LivingEntity extends Entity {
             setHealth(getMaxHealth());
         }
         updatingUsingItem();
+        if (isDeadOrDying() && !(this instanceof Player) && !level().isClientSide && ++deathTime >= 20) {
+            remove(RemovalReason.KILLED);
+        }
         if (!level().isClientSide && isAlive()) {
             serverAiStep();
         }
