@@ -23,7 +23,9 @@ class BeyonderTest extends GameTest {
         assertShown(out, name + " has sequence lotm:");
         assertNotShown(out, "lotm:none");
 
-        summon("minecraft:zombie", 0, 0, 6);
+        // the zombie withstands the Beyonder's blows long enough for its abilities to land
+        Entity zombie = summon("minecraft:zombie", 0, 0, 6);
+        play("/effect give " + zombie.getUUID() + " minecraft:resistance 15 3");
         out = play("/sequence set lotm:solar_high_priest " + beyonder.getUUID(), "tick 300");
         // its buffs: Song of Courage among them; its attacks: Fire of Light or Holy Light Summoning
         assertShown(out, "[effect] " + name + " +minecraft:strength 1 200t");

@@ -6,6 +6,7 @@ import net.ap.lotm.pathway.wheeloffortune.CalamityHandler;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -29,21 +30,21 @@ class EffectsTest extends GameTest {
         Mob frozen = chasingZombie(0, 8);
         Mob free = chasingZombie(4, 8);
         double z = frozen.getZ();
-        double freeZ = free.getZ();
+        Vec3 freeStart = free.position();
         play("/effect give " + frozen.getUUID() + " lotm:anti_motion 10", "tick 20");
         assertEquals(z, frozen.getZ(), 0.01);
-        assertTrue(free.getZ() < freeZ - 1, "a zombie without the effect walks on to the player");
+        assertTrue(free.position().distanceTo(freeStart) > 1, "a zombie without the effect walks on to the player");
     }
 
     @Test
     void frenzyMakesAMobMoveBackwards() {
         Mob zombie = chasingZombie(0, 8);
-        double z = zombie.getZ();
+        double distance = zombie.distanceTo(player());
         play("/effect give " + zombie.getUUID() + " lotm:frenzy 10", "tick 20");
-        assertTrue(zombie.getZ() > z + 1, "the zombie moves away from the player it chases: z = " + zombie.getZ());
+        assertTrue(zombie.distanceTo(player()) > distance + 1, "the zombie moves away from the player it chases: " + zombie.distanceTo(player()));
     }
 
-    // A zombie notices the player at a random time: wait until it chases him
+    // A zombie notices the player at a random time, and may stroll off in any direction before: wait until it chases him
     private static Mob chasingZombie(double x, double z) {
         Mob zombie = (Mob) summon("minecraft:zombie", x, 0, z);
         for (int i = 0; i < 400 && zombie.getTarget() == null; i++) {
