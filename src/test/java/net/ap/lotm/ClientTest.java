@@ -68,6 +68,13 @@ class ClientTest extends GameTest {
     }
 
     @Test
+    void aMobGlowingFromTheEffectKeepsItsOutlineColourForAPlayerWithoutTheseAbilities() {
+        Entity zombie = summon("minecraft:zombie", 0, 0, 5);
+        play("/effect give " + zombie.getUUID() + " minecraft:glowing 30", "tick");
+        assertShown(play("entities"), "glowing #FFFFFF");
+    }
+
+    @Test
     void antiHealTurnsTheHearts() {
         assertShown(play("hud"), "sprite minecraft:hud/heart/full");
 

@@ -45,8 +45,7 @@ public class EntityMixin {
             if(entity.getType().is(EntityTypeTags.UNDEAD)) {
                 cir.setReturnValue(true);
                 cir.cancel();
-            } else
-                cir.setReturnValue(cir.getReturnValue());
+            }
         }
 
         if(data.hasAbility(Prophet.ANALYZE)) {
@@ -63,8 +62,7 @@ public class EntityMixin {
             if(!targetData.getSequence().equals(SequenceRegistry.NONE.get())) {
                 cir.setReturnValue(true);
                 cir.cancel();
-            } else
-                cir.setReturnValue(cir.getReturnValue());
+            }
         }
 
         if(data.hasAbility(Spectator.ENHANCED_VISION)) {
@@ -82,8 +80,7 @@ public class EntityMixin {
             if(Math.abs(motion.x) > 0.05 || Math.abs(motion.y) > 0.05 || Math.abs(motion.z) > 0.05) {
                 cir.setReturnValue(true);
                 cir.cancel();
-            } else
-                cir.setReturnValue(cir.getReturnValue());
+            }
         }
     }
 
@@ -108,13 +105,10 @@ public class EntityMixin {
             }
 
             if(!entity.getType().is(EntityTypeTags.UNDEAD)) {
-                cir.setReturnValue(cir.getReturnValue());
                 return;
             }
 
             cir.setReturnValue(ChatFormatting.GOLD.getColor());
-        } else {
-            cir.setReturnValue(cir.getReturnValue());
         }
 
         if(data.hasAbility(Prophet.ANALYZE)) {
@@ -141,8 +135,7 @@ public class EntityMixin {
                     case 8 -> 0xFF00CF10;
                     default -> 0xFF00FF14;
                 });
-            } else
-                cir.setReturnValue(cir.getReturnValue());
+            }
         }
 
         if(data.hasAbility(Spectator.ENHANCED_VISION)) {
@@ -160,8 +153,7 @@ public class EntityMixin {
 
             if(Math.abs(motion.x) > 0.05 || Math.abs(motion.y) > 0.05 || Math.abs(motion.z) > 0.05) {
                 cir.setReturnValue(ChatFormatting.AQUA.getColor());
-            } else
-                cir.setReturnValue(cir.getReturnValue());
+            }
         }
     }
 }
