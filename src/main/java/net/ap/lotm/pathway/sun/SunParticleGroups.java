@@ -139,7 +139,7 @@ public class SunParticleGroups {
                 p.setPos(origin.x + offset.x, origin.y + offset.y, origin.z + offset.z);
 
                 if (instance.getLifetime() <= 10) {
-                    setAlpha(p, (float) (1 - EasingTypes.IN_SINE.apply((instance.getLifetime() + deltaTracker.getGameTimeDeltaTicks()) / 10)));
+                    setAlpha(p, (float) EasingTypes.IN_SINE.apply((instance.getLifetime() + deltaTracker.getGameTimeDeltaTicks()) / 10));
                 }
             });
         }
@@ -414,7 +414,7 @@ public class SunParticleGroups {
             float radius = 0.1f;
 
             Vec3 lookAngle = instance.getEntity().getLookAngle().normalize();
-            Vec3 side = new Vec3(0, 1, 0).cross(lookAngle).normalize();
+            Vec3 side = (Math.abs(lookAngle.y) > 0.99 ? new Vec3(0, 0, 1) : new Vec3(0, 1, 0)).cross(lookAngle).normalize();
             Vec3 above = lookAngle.cross(side).normalize();
 
             for (int i = 0; i < 36; ++i) {
