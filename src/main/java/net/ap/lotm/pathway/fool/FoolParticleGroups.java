@@ -26,6 +26,7 @@ public class FoolParticleGroups {
         AIR_DOT.register();
         WHIP.register();
         PAPER_SWORD.register();
+        PAPER_KNIFE.register();
         AIR_SPARK.register();
         FOOL_AIR_CIRCLE.register();
     }
@@ -164,8 +165,8 @@ public class FoolParticleGroups {
             boolean verticalView = horizontalForward.lengthSqr() < 1.0e-3; // nearly straight up/down
             if (verticalView) {
                 // Use side axes from horizontal facing vector when looking straight up/down
-                Vec3 view = mc.player.getViewVector(1.0f);
-                horizontalForward = new Vec3(view.x, 0, view.z);
+                double yaw = Math.toRadians(mc.player.getYRot());
+                horizontalForward = new Vec3(-Math.sin(yaw), 0, Math.cos(yaw));
             }
             horizontalForward = horizontalForward.normalize();
             Vec3 right = new Vec3(-horizontalForward.z, 0, horizontalForward.x).normalize();
