@@ -218,7 +218,7 @@ public class MonsterParticleGroups {
                 double zo = 0.5 - Math.random();
                 double x = pos.x + xo, y = pos.y + yo, z = pos.z + zo;
                 Particle particle;
-                if(random.nextInt(1) == 1) {
+                if(random.nextInt(2) == 1) {
                     particle = Minecraft.getInstance().particleEngine.createParticle(sandOptions, x, y, z, xo, yo, zo);
                 } else {
                     particle = Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xo, yo, zo);

@@ -34,7 +34,7 @@ public class HandAnimationHandler {
 
         if(currentAnimation == null) return;
 
-        if(animationTimer == currentAnimation.getDuration()) {
+        if(animationTimer >= currentAnimation.getDuration()) {
             animationTimer = 0;
             currentAnimation = null;
             return;
