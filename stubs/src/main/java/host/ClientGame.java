@@ -51,7 +51,9 @@ final class ClientGame {
             mc.player.tick();
         }
         mc.particleEngine.tick();
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(DeltaTracker.ZERO));
+        for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_PARTICLES, RenderLevelStageEvent.Stage.AFTER_LEVEL)) {
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, DeltaTracker.ZERO));
+        }
         PoseStack hands = new PoseStack();
         NeoForge.EVENT_BUS.post(new RenderHandEvent(hands, 0f));
         handPose = new Matrix4f(hands.last().pose());

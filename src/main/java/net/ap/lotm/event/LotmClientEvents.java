@@ -34,6 +34,7 @@ public class LotmClientEvents {
 
     @SubscribeEvent
     public static void onRenderLevel(RenderLevelStageEvent event) {
+        if(event.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
         ArrayList<ParticleGroupInstance> particleInstances = new ArrayList<>(ParticleGroupInstance.particleInstances);
         particleInstances.forEach(p -> p.tickRender(Minecraft.getInstance(), event.getPartialTick()));
     }

@@ -4,15 +4,31 @@ package net.neoforged.neoforge.client.event;
 import net.minecraft.client.DeltaTracker;
 import net.neoforged.bus.api.Event;
 
-// Game bus: the world is being drawn this frame (the stand-in posts it once per frame).
+// Game bus: the world is being drawn this frame, posted once for each stage of the drawing (the stand-in has three).
 public class RenderLevelStageEvent extends Event {
+    private final Stage stage;
     private final DeltaTracker partialTick;
 
-    public RenderLevelStageEvent(DeltaTracker partialTick) {
+    public RenderLevelStageEvent(Stage stage, DeltaTracker partialTick) {
+        this.stage = stage;
         this.partialTick = partialTick;
+    }
+
+    public Stage getStage() {
+        return stage;
     }
 
     public DeltaTracker getPartialTick() {
         return partialTick;
+    }
+
+    // The stages of a frame, in order.
+    public static final class Stage {
+        public static final Stage AFTER_SKY = new Stage();
+        public static final Stage AFTER_PARTICLES = new Stage();
+        public static final Stage AFTER_LEVEL = new Stage();
+
+        private Stage() {
+        }
     }
 }
