@@ -103,6 +103,30 @@ class AbilitiesTest extends GameTest {
     }
 
     @Test
+    void eachOfTheDukesAbilitiesHasACombo() {
+        play("/sequence set lotm:duke_of_entropy");
+        assertShown(press("XZCC"), "[effect] Dev +minecraft:levitation");
+        assertShown(press("XZCV"), "particleId=lotm:bestow,");
+        assertShown(press("XZCX"), "projectileId=lotm:entropic_beam");
+        assertShown(press("XZVX"), "projectileId=lotm:matter_sheer");
+    }
+
+    @Test
+    void magnifyInjuriesHasACombo() {
+        play("/sequence set lotm:earl_of_the_fallen");
+        heldZombie(4);
+        assertShown(press("CCZZ"), "[effect] Zombie +lotm:magnify");
+    }
+
+    @Test
+    void magnifyWindsDashesThePlayerForward() {
+        play("/sequence set lotm:earl_of_the_fallen");
+        press("VVZZ");
+        play("tick 5");
+        assertTrue(player().getZ() > 5, "dashed to " + player().getZ());
+    }
+
+    @Test
     void iceShotFliesToTheMobInFrontAndHurtsIt() {
         play("/sequence set lotm:trick_master");
         heldZombie(10);

@@ -214,7 +214,7 @@ public class DukeOfEntropy {
                 );
             },
             200,
-            "XZCC",
+            "XZCV",
             Component.literal("Space Distortion"),
             Component.literal("distort the distance between you and your desired destination, allowing you to reach places instantly")
     );
@@ -231,7 +231,7 @@ public class DukeOfEntropy {
                 );
             },
             600,
-            "XZCX",
+            "XZVX",
             Component.literal("Matter Sheer"),
             Component.literal("Distort the space in front of you into moving, allowing you to form a cut of entropy that causes 60 damage, and a delayed impact of another 60")
     );

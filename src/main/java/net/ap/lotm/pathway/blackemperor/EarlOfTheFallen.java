@@ -315,9 +315,10 @@ public class EarlOfTheFallen {
                 p.setDeltaMovement(
                         p.getLookAngle().scale(3)
                 );
+                p.hurtMarked = true;
             },
             400,
-            "CCZZ",
+            "VVZZ",
             Component.literal("Magnify-Winds"),
             Component.literal("Magnify the winds around you, making you do a dash forward"),
             AbilityTriggerTypes.MOVEMENT
