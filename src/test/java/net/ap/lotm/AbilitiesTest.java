@@ -3,6 +3,9 @@ package net.ap.lotm;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.ap.lotm.pathway.error.Marauder;
+import net.ap.lotm.pathway.fool.Clown;
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.Test;
 
@@ -124,6 +127,32 @@ class AbilitiesTest extends GameTest {
         press("VVZZ");
         play("tick 5");
         assertTrue(player().getZ() > 5, "dashed to " + player().getZ());
+    }
+
+    // No sequence holds the Clown's or the Marauder's abilities yet: they are used as their sequences would use them
+    @Test
+    void clownDashDownwardsWhileFallingGoesDown() {
+        play("/tp 0 40 0 0 90", "tick 10");
+        double y = player().getY();
+        Clown.CLOWN_DASH.use(Minecraft.getInstance().player);
+        play("tick");
+        assertTrue(player().getY() < y - 1, "from " + y + " to " + player().getY());
+    }
+
+    @Test
+    void lootVisionHintsOneCoordinateOfAnOre() {
+        play("/sequence set lotm:briber");
+        for (int x = -4; x <= 4; x++) {
+            for (int z = -4; z <= 4; z += 2) {
+                play("/setblock " + x + " -1 " + z + " minecraft:diamond_ore");
+            }
+        }
+        // three in four of the 45 ores get a hint, each of one coordinate: an X among them is all but sure
+        Marauder.LOOT_VISION.use(player());
+        String shown = String.join("\n", play("tick"));
+        assertTrue(shown.contains("DIAMOND: 45"), shown);
+        assertTrue(shown.split("\n- ").length - 1 <= 45, shown);
+        assertTrue(shown.matches("(?s).*- -?\\d+ \\?\\? \\?\\?.*"), shown);
     }
 
     @Test

@@ -95,12 +95,14 @@ public class Marauder {
                         if (block.is(valuableOre.block)) {
                             float randomFloat = random.nextFloat();
                             if (randomFloat <= 0.75f) {
-                                int coordinate = random.nextInt(1, 4);
+                                int coordinate = random.nextInt(0, 3);
                                 switch (coordinate) {
                                     case 0:
                                         positions.add("\n- %d ?? ??".formatted(blockPos.getX()));
+                                        break;
                                     case 1:
                                         positions.add("\n- ?? %d ??".formatted(blockPos.getY()));
+                                        break;
                                     case 2:
                                         positions.add("\n- ?? ?? %d".formatted(blockPos.getZ()));
                                 }

@@ -24,7 +24,7 @@ public class Clown {
         player.setDeltaMovement(motion);
         // Cap the vertical component of the dash
         if (motion.y * motion.y > 4)
-            player.setDeltaMovement(motion.x, 2, motion.z);
+            player.setDeltaMovement(motion.x, Math.copySign(2, motion.y), motion.z);
 
 
         if (player.level().isClientSide)
