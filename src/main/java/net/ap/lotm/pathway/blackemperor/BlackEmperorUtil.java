@@ -19,17 +19,15 @@ import net.minecraft.world.phys.Vec3;
 public class BlackEmperorUtil {
 	public static void collapseBlocks(Level level, Vec3 pos, int height, int radius) {
 		for (int y = 0; y <= height; y++) {
-			for (int x = -radius; x < radius; x++) {
-				for (int z = -radius; z < radius; z++) {
+			for (int x = -radius; x <= radius; x++) {
+				for (int z = -radius; z <= radius; z++) {
 					BlockPos blockPos = BlockPos.containing(pos.add(x, y, z));
 					BlockState state = level.getBlockState(blockPos);
 
 					if (state.isEmpty()) { continue;  }
 
 
-					FallingBlockEntity fallingBlock = FallingBlockEntity.fall(level, blockPos, state);
-					level.addFreshEntity(fallingBlock);
-					level.removeBlock(blockPos, false);
+					FallingBlockEntity.fall(level, blockPos, state);
 				}
 			}
 		}
@@ -57,6 +55,7 @@ public class BlackEmperorUtil {
 			blockEntityData = blockEntity.saveWithoutMetadata(level.registryAccess());
 		}
 
+		level.removeBlockEntity(pos);
 		level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
 
 		level.setBlock(targetPos, state, 3);

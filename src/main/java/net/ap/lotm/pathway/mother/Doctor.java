@@ -23,8 +23,8 @@ public class Doctor {
                 entity.swing(InteractionHand.MAIN_HAND);
 
                 if (entity.isShiftKeyDown()) {
-                    p.getFoodData().setFoodLevel(p.getFoodData().getFoodLevel() +
-                            ability.scaleWithSequencePower(entity, 6, 4));
+                    p.getFoodData().setFoodLevel(Math.min(20, p.getFoodData().getFoodLevel() +
+                            ability.scaleWithSequencePower(entity, 6, 4)));
 
                     if (!p.level().isClientSide) {
                         LotmHelper.playAbilitySound(entity.level(), entity.getEyePosition(), SoundEvents.EVOKER_PREPARE_SUMMON);
@@ -40,8 +40,8 @@ public class Doctor {
                     LivingEntity target = rayResult.get();
 
                     if (target instanceof Player playerTarget) {
-                        playerTarget.getFoodData().setFoodLevel(playerTarget.getFoodData().getFoodLevel() +
-                                ability.scaleWithSequencePower(entity, 6, 4));
+                        playerTarget.getFoodData().setFoodLevel(Math.min(20, playerTarget.getFoodData().getFoodLevel() +
+                                ability.scaleWithSequencePower(entity, 6, 4)));
 
                         if (!p.level().isClientSide) {
                             LotmHelper.playAbilitySound(entity.level(), entity.getEyePosition(), SoundEvents.EVOKER_PREPARE_SUMMON);
