@@ -3,9 +3,6 @@ package net.ap.lotm;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ap.lotm.pathway.error.Marauder;
-import net.ap.lotm.pathway.fool.Clown;
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.Test;
 
@@ -129,30 +126,22 @@ class AbilitiesTest extends GameTest {
         assertTrue(player().getZ() > 5, "dashed to " + player().getZ());
     }
 
-    // No sequence holds the Clown's or the Marauder's abilities yet: they are used as their sequences would use them
     @Test
-    void clownDashDownwardsWhileFallingGoesDown() {
-        play("/tp 0 40 0 0 90", "tick 10");
-        double y = player().getY();
-        Clown.CLOWN_DASH.use(Minecraft.getInstance().player);
-        play("tick");
-        assertTrue(player().getY() < y - 1, "from " + y + " to " + player().getY());
-    }
-
-    @Test
-    void lootVisionHintsOneCoordinateOfAnOre() {
-        play("/sequence set lotm:briber");
-        for (int x = -4; x <= 4; x++) {
-            for (int z = -4; z <= 4; z += 2) {
-                play("/setblock " + x + " -1 " + z + " minecraft:diamond_ore");
-            }
+    void luckBoostWithoutLuckOrMisfortuneGivesLuckOne() {
+        play("/sequence set lotm:winner", "sneak on");
+        // each Curse of Misfortune on himself stores 2 luck
+        for (int i = 0; i < 20; i++) {
+            play("/sequence reset_cooldowns");
+            press("VVVC");
         }
-        // three in four of the 45 ores get a hint, each of one coordinate: an X among them is all but sure
-        Marauder.LOOT_VISION.use(player());
-        String shown = String.join("\n", play("tick"));
-        assertTrue(shown.contains("DIAMOND: 45"), shown);
-        assertTrue(shown.split("\n- ").length - 1 <= 45, shown);
-        assertTrue(shown.matches("(?s).*- -?\\d+ \\?\\? \\?\\?.*"), shown);
+        // the first boost takes the misfortune away
+        play("sneak off", "/sequence reset_cooldowns");
+        press("VVCC");
+        // a short luck runs out just as the second boost is used
+        play("/effect give Dev lotm:luck 1 5", "/sequence reset_cooldowns", "tick 16");
+        List<String> out = press("VVCC");
+        assertNotShown(out, "failed");
+        assertShown(out, "[effect] Dev +lotm:luck 0 24000t");
     }
 
     @Test

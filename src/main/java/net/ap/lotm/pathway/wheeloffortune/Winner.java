@@ -151,7 +151,7 @@ public class Winner {
             return;
         }
 
-        if (p.hasEffect(MobEffectRegistry.LUCK) && p.getEffect(MobEffectRegistry.LUCK).getAmplifier() >= 10) {
+        if (p.hasEffect(MobEffectRegistry.LUCK) && p.getEffect(MobEffectRegistry.LUCK).getAmplifier() >= 9) {
             if (!p.level().isClientSide) {
                 p.sendSystemMessage(Component.literal("Your luck is already at max level!").withStyle(ChatFormatting.RED));
             }
@@ -164,9 +164,11 @@ public class Winner {
 
         if (p.hasEffect(MobEffectRegistry.MISFORTUNE)) {
             p.removeEffect(MobEffectRegistry.MISFORTUNE);
-        } else {
+        } else if (p.hasEffect(MobEffectRegistry.LUCK)) {
             var effect = p.getEffect(MobEffectRegistry.LUCK);
             p.addEffect(new MobEffectInstance(MobEffectRegistry.LUCK, effect.getDuration(), effect.getAmplifier() + 1, false, false));
+        } else {
+            p.addEffect(new MobEffectInstance(MobEffectRegistry.LUCK, 20 * 60 * 20, 0, false, false));
         }
 
         if (!p.level().isClientSide) {
