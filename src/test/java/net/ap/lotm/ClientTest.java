@@ -50,6 +50,19 @@ class ClientTest extends GameTest {
     }
 
     @Test
+    void cognizeShowsTheSequenceOfWhatThePlayerLooksAtThoughAMobCognizesToo() {
+        play("/sequence set lotm:cognizer");
+        Entity cognizer = AbilitiesTest.heldZombie(-4);
+        AbilitiesTest.heldZombie(4);
+        // the zombie behind the player cognizes him, while he looks at the other one
+        play("/sequence set lotm:cognizer " + cognizer.getUUID(), "tick 5");
+        assertShown(play("hud"), "text \"Sequence: None (9)\"");
+
+        play("/tp 0 0 0 180 0", "tick 5");
+        assertShown(play("hud"), "text \"Sequence: Cognizer (3)\"");
+    }
+
+    @Test
     void analyzeShowsBeyondersInTheColourOfTheirSequenceAndEvilDetectorShowsTheUndead() {
         Entity beyonder = summon("lotm:beyonder", 0, 0, 5);
         summon("minecraft:zombie", 4, 0, 5);

@@ -2,6 +2,9 @@ package net.ap.lotm.pathway.error;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BiConsumer;
 
 import net.ap.lotm.data.ILotmData;
@@ -28,7 +31,8 @@ import org.joml.Vector3f;
 
 public class Cryptologist {
 
-    private static Sequence secretsRevealedSequence;
+    // What each player last saw the secrets of (client and server players apart), so that it is only synced when it changes
+    private static final Map<LivingEntity, Sequence> secretsRevealedSequences = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static final PassiveAbility SECRETS_REVEALED = new PassiveAbility((ability, player) -> {
         ILotmData data = player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
@@ -48,24 +52,24 @@ public class Cryptologist {
             }
             LivingEntity entity = (LivingEntity) entityHitResult.getEntity();
             ILotmData entityData = entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
-            if (secretsRevealedSequence == entityData.getSequence()) return;
-            secretsRevealedSequence = entityData.getSequence();
+            if (secretsRevealedSequences.get(player) == entityData.getSequence()) return;
+            secretsRevealedSequences.put(player, entityData.getSequence());
 
             String sequence = entityData.getSequence().getName();
             if (sequence.isEmpty()) {
                 abilityData.remove("cryptologist_sequence");
                 abilityData.remove("cryptologist_sequence_level");
                 abilityData.remove("cryptologist_pathway");
-                return;
+            } else {
+                abilityData.putString("cryptologist_sequence", sequence);
+                abilityData.putInt("cryptologist_sequence_level", entityData.getSequence().getSequence());
+                abilityData.putString("cryptologist_pathway", entityData.getSequence().getPathway().name);
             }
-            abilityData.putString("cryptologist_sequence", sequence);
-            abilityData.putInt("cryptologist_sequence_level", entityData.getSequence().getSequence());
-            abilityData.putString("cryptologist_pathway", entityData.getSequence().getPathway().name);
         } else {
             if (player.level().isClientSide) return;
 
-            if (secretsRevealedSequence == null) return;
-            secretsRevealedSequence = null;
+            if (secretsRevealedSequences.get(player) == null) return;
+            secretsRevealedSequences.remove(player);
 
             abilityData.remove("cryptologist_sequence");
             abilityData.remove("cryptologist_sequence_level");

@@ -2,7 +2,10 @@ package net.ap.lotm.pathway.whitetower;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.Optional;
+import java.util.WeakHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
@@ -28,7 +31,8 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.joml.Vector3f;
 
 public class Cognizer {
-    private static Sequence cognizeSequence;
+    // What each user last cognized (client and server players apart), so that it is only synced when it changes
+    private static final Map<LivingEntity, Sequence> cognizeSequences = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static final PassiveAbility COGNIZE = new PassiveAbility((ability, user) -> {
         ILotmData data = (ILotmData) user.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
@@ -37,8 +41,8 @@ public class Cognizer {
         Optional<LivingEntity> hitResult = ability.raycastEntity(user, 100, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, false);
 
         if (hitResult.isEmpty()) {
-            if(cognizeSequence == null) return;
-            cognizeSequence = null;
+            if(cognizeSequences.get(user) == null) return;
+            cognizeSequences.remove(user);
 
             abilityData.remove("cognizer_sequence");
             abilityData.remove("cognizer_sequence_level");
@@ -56,21 +60,19 @@ public class Cognizer {
                 return;
             }
 
-            if(cognizeSequence == targetData.getSequence()) return;
-            cognizeSequence = targetData.getSequence();
+            if(cognizeSequences.get(user) == targetData.getSequence()) return;
+            cognizeSequences.put(user, targetData.getSequence());
 
             String sequence = targetData.getSequence().getName();
             if (sequence.isEmpty()) {
                 abilityData.remove("cognizer_sequence");
                 abilityData.remove("cognizer_sequence_level");
                 abilityData.remove("cognizer_pathway");
-
-                return;
+            } else {
+                abilityData.putString("cognizer_sequence", sequence);
+                abilityData.putInt("cognizer_sequence_level", targetData.getSequence().getSequence());
+                abilityData.putString("cognizer_pathway", targetData.getSequence().getPathway().name);
             }
-
-            abilityData.putString("cognizer_sequence", sequence);
-            abilityData.putInt("cognizer_sequence_level", targetData.getSequence().getSequence());
-            abilityData.putString("cognizer_pathway", targetData.getSequence().getPathway().name);
 
 
         }
