@@ -3,7 +3,10 @@ package net.ap.lotm;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -78,6 +81,28 @@ class AbilitiesTest extends GameTest {
 
         press("ZCCZ");
         assertNotShown(play("tick 10"), "[particles] lotm:lotm_circle");
+    }
+
+    // Fires a ray diagonally past a zombie on its line and one 8 blocks beside it: only the first is hurt
+    static void rayHurtsTheMobOnTheBeamButNotOneBesideIt(String sequence, String combo) {
+        play("/sequence set " + sequence, "/tp 0 0 0 -45 0");
+        Entity onBeam = summon("minecraft:zombie", 6, 0, 6);
+        Entity beside = summon("minecraft:zombie", 12, 0, 1);
+        play("/effect give " + onBeam.getUUID() + " lotm:anti_motion 30", "/effect give " + beside.getUUID() + " lotm:anti_motion 30");
+        List<String> out = press(combo);
+        out.addAll(play("tick 10"));
+        assertEquals(1, count(out, "[hurt] Zombie"), String.join("\n", out));
+        assertEquals(20, ((LivingEntity) beside).getHealth());
+    }
+
+    @Test
+    void condensedWhiteRayHurtsTheMobOnTheBeamButNotOneBesideIt() {
+        rayHurtsTheMobOnTheBeamButNotOneBesideIt("lotm:unshadowed", "ZXZZ");
+    }
+
+    @Test
+    void evansFreezingRayHurtsTheMobOnTheBeamButNotOneBesideIt() {
+        rayHurtsTheMobOnTheBeamButNotOneBesideIt("lotm:mysticism_magister", "XXCC");
     }
 
     @Test

@@ -115,7 +115,10 @@ public class Unshadowed {
                     }
                 }
                 AABB hitbox = new AABB(player.getEyePosition(), hitPos).inflate(1);
-                player.level().getEntities(player, hitbox, e -> e instanceof LivingEntity).forEach(e -> {
+                Vec3 beamEnd = hitPos;
+                // only what lies within a block of the beam, not all that the box from the eye to the hit point holds
+                player.level().getEntities(player, hitbox, e -> e instanceof LivingEntity
+                        && (e.getBoundingBox().inflate(1).contains(origin) || e.getBoundingBox().inflate(1).clip(origin, beamEnd).isPresent())).forEach(e -> {
                     e.hurt(DamageTypeRegistry.purification(player), ability.scaleWithSequencePower(player, 14, 10));
                 });
 

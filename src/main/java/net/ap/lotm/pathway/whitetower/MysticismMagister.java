@@ -114,7 +114,10 @@ public class MysticismMagister {
 
                 AABB hitbox = new AABB(user.getEyePosition(), hitPos);
                 hitbox = hitbox.inflate(1);
-                user.level().getEntities(user, hitbox, target -> target instanceof LivingEntity)
+                Vec3 beamEnd = hitPos;
+                // only what lies within a block of the beam, not all that the box from the eye to the hit point holds
+                user.level().getEntities(user, hitbox, target -> target instanceof LivingEntity
+                                && (target.getBoundingBox().inflate(1).contains(origin) || target.getBoundingBox().inflate(1).clip(origin, beamEnd).isPresent()))
                         .forEach(target -> {
                             target.hurt(user.damageSources().mobAttack(user), ability.scaleWithSequencePower(user, 10, 6));
                             ((LivingEntity) target).addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 20 * 20, 5));
