@@ -67,9 +67,13 @@ class AbilitiesTest extends GameTest {
     }
 
     @Test
-    void aLightSuppliantsNightVisionIsRenewedEveryTimeItRunsOut() {
-        List<String> out = play("/sequence set lotm:light_suppliant", "tick 100");
-        assertTrue(count(out, "[effect] Dev +minecraft:night_vision 0 20t") >= 4, String.join("\n", out));
+    void aLightSuppliantsNightVisionNeverRunsDownToWhereTheGameFlickersIt() {
+        play("/sequence set lotm:light_suppliant");
+        for (int i = 0; i < 10; i++) {
+            play("tick 37");
+            MobEffectInstance nightVision = player().getEffect(MobEffects.NIGHT_VISION);
+            assertTrue(nightVision != null && nightVision.getDuration() > 200, "night vision: " + nightVision);
+        }
     }
 
     @Test

@@ -46,8 +46,9 @@ public class GenericAbilities {
     );
 
     public static final Ability NIGHT_VISION = new PassiveAbility((ability, entity) -> {
-        if (entity.hasEffect(MobEffects.NIGHT_VISION)) return;
-        entity.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 20, 0, false, false, false));
+        // Renewed before it runs down to 200 ticks: the game makes night vision with 200 or fewer flicker
+        if (entity.hasEffect(MobEffects.NIGHT_VISION) && entity.getEffect(MobEffects.NIGHT_VISION).getDuration() > 220) return;
+        entity.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 400, 0, false, false, false));
     }, Component.literal("Night Vision"),
             Component.literal("You have enhanced vision that lets you see in the dark!")
     );

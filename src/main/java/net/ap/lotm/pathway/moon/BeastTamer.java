@@ -26,7 +26,7 @@ public class BeastTamer {
     private static final AttributeModifier SAFE_FALL_DISTANCE = new AttributeModifier(LotmHelper.id("beast_tamer_fall_distance"), 8, AttributeModifier.Operation.ADD_VALUE);
 
     public static final Ability STRONG_BODY = new PassiveAbility((ability, player) -> {
-        player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 10, 0, false, false, false));
+        player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 220, 0, false, false, false));
     }, Component.literal("Strong Body"), Component.literal("Your body is stronger, reducing the damage you take while increasing your damage and speed!\nYour eyes are also stronger allowing you to see in the dark!"));
 
     public static final Ability TAME = new ActiveAbility((ability, entity) -> {

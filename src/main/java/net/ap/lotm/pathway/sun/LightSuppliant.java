@@ -24,8 +24,9 @@ import net.neoforged.neoforge.common.EffectCures;
 
 public class LightSuppliant {
 	public static final Ability NIGHT_VISION = new PassiveAbility((a, p) -> {
-		if (!p.hasEffect(MobEffects.NIGHT_VISION)) {
-			p.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 20, 0, false, false, false));
+		// Renewed before it runs down to 200 ticks: the game makes night vision with 200 or fewer flicker
+		if (!p.hasEffect(MobEffects.NIGHT_VISION) || p.getEffect(MobEffects.NIGHT_VISION).getDuration() <= 220) {
+			p.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 400, 0, false, false, false));
 		}
 	}, Component.literal("Night Vision"), Component.literal("By creating 2 miniature suns in your eyes you can see in darkness!"));
 
