@@ -13,7 +13,7 @@ public class LotmServerTickEvents {
     public static void onServerPreTick(ServerTickEvent.Pre event) {
         LotmScheduler.tick();
         LotmProjectileHandler.tick();
-        CalamityHandler.tick(event.getServer().overworld());
+        CalamityHandler.tick();
     }
 
 }

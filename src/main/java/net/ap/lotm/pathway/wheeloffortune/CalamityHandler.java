@@ -111,10 +111,12 @@ public class CalamityHandler
         return activeCalamities.containsKey(entity);
     }
 
-    public static void tick(Level level)
+    // Once a server tick: each calamity acts in the level of the entity it is on
+    public static void tick()
     {
         for(var entry : new HashMap<>(activeCalamities).entrySet())
         {
+            var level = entry.getKey().level();
             var calamity = entry.getValue().a;
             var timer = entry.getValue().b;
             var pos = entry.getValue().c;
