@@ -123,6 +123,9 @@ class AbilitiesTest extends GameTest {
     void theNotarysSpecialActionSwitchesNullificationToMotion() {
         play("/sequence set lotm:notary");
         heldZombie(6);
+        // no mode chosen yet is healing, so the cycle goes on to effects, vision, sequence and motion
+        assertShown(play("key R", "tick 2"), "[actionbar] - Effects -");
+        play("key R", "tick 2", "key R", "tick 2");
         assertShown(play("key R", "tick 2"), "[actionbar] - Motion -");
 
         List<String> out = press("XXXX");

@@ -154,9 +154,9 @@ public class TrickMaster {
         player.level().getEntities(player, LotmHelper.boxOf(pos, 2))
                 .forEach(entity -> {
                     if (entity instanceof LivingEntity livingEntity && livingEntity.onGround()) {
-                        Vec3 entityLookAngle = entity.getLookAngle();
+                        Vec3 awayFromCaster = entity.position().subtract(player.position()).normalize();
 
-                        livingEntity.setDeltaMovement(-entityLookAngle.x * 2, 1.5, -entityLookAngle.z * 2);
+                        livingEntity.setDeltaMovement(awayFromCaster.x * 2, 1.5, awayFromCaster.z * 2);
                     }
                 });
 

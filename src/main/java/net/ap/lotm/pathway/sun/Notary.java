@@ -153,7 +153,7 @@ public class Notary {
 			var abilityData = data.getAbilityData();
 
 			var currentMode = abilityData.getString("notary_nullification");
-			if (currentMode.isEmpty()) currentMode = "sequence";
+			if (currentMode.isEmpty()) currentMode = "healing";
 
 			String newMode;
 
