@@ -53,6 +53,14 @@ class ScreensTest extends GameTest {
     }
 
     @Test
+    void cyclingThroughTwoCopiedSequencesGivesTheSequencePowerBackOnTheOwnSequence() {
+        play("/sequence set lotm:polymath", "/sequence add_ability lotm:bard VVVV", "/sequence add_ability lotm:lawyer XXXX");
+        assertShown(play("key RBRACKET", "key RBRACKET", "tick", "/sequence power get"), "Dev has 0 sequence power");
+        assertShown(play("key RBRACKET", "tick", "/sequence power get"), "Dev has 1 sequence power");
+        assertShown(play("key LBRACKET", "key LBRACKET", "key LBRACKET", "tick", "/sequence power get"), "Dev has 1 sequence power");
+    }
+
+    @Test
     void theCaneDivinesOnlyWithDivinationAndItsCanePointsAtTheDivinedPlayer() {
         play("/give lotm:cane", "tick");
         List<String> out = play("use", "tick");

@@ -167,11 +167,12 @@ public class LotmData implements ILotmData {
         if (this.sequences.size() > 1) {
             int nextSequenceIndex = this.sequences.indexOf(this.currentSequence) + 1;
             nextSequenceIndex = nextSequenceIndex + 1 > this.sequences.size() ? 0 : nextSequenceIndex;
+            boolean fromFullSequence = this.fullSequences.contains(this.currentSequence);
             this.currentSequence = this.sequences.get(nextSequenceIndex);
 
-            if (this.hasAbility(Polymath.WEAK_COPY) && !this.fullSequences.contains(this.currentSequence)) {
+            if (this.hasAbility(Polymath.WEAK_COPY) && fromFullSequence && !this.fullSequences.contains(this.currentSequence)) {
                 this.sequencePower--;
-            } else if (this.sequencePower <= 0) {
+            } else if (this.hasAbility(Polymath.WEAK_COPY) && !fromFullSequence && this.fullSequences.contains(this.currentSequence)) {
                 this.sequencePower++;
             }
 
@@ -190,11 +191,12 @@ public class LotmData implements ILotmData {
         if (this.sequences.size() > 1) {
             int nextSequenceIndex = this.sequences.indexOf(this.currentSequence) - 1;
             nextSequenceIndex = nextSequenceIndex < 0 ? this.sequences.size() - 1 : nextSequenceIndex;
+            boolean fromFullSequence = this.fullSequences.contains(this.currentSequence);
             this.currentSequence = this.sequences.get(nextSequenceIndex);
 
-            if (this.hasAbility(Polymath.WEAK_COPY) && !this.fullSequences.contains(this.currentSequence)) {
+            if (this.hasAbility(Polymath.WEAK_COPY) && fromFullSequence && !this.fullSequences.contains(this.currentSequence)) {
                 this.sequencePower--;
-            } else if (this.sequencePower <= 0) {
+            } else if (this.hasAbility(Polymath.WEAK_COPY) && !fromFullSequence && this.fullSequences.contains(this.currentSequence)) {
                 this.sequencePower++;
             }
 
