@@ -221,13 +221,15 @@ public final class Game {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
 
-    // The world folder keeps the player as the game does, for what the mods use of him: his serializable data attachments.
+    // The world folder keeps the player as the game does, for what the mods use of him: his health and his serializable
+    // data attachments. The health is read back before the player joins, so it is capped at his max health then.
     private static Path playerFile() {
         return worldDir.resolve("playerdata").resolve(player.getUUID() + ".dat");
     }
 
     private static void savePlayer() {
         CompoundTag tag = new CompoundTag();
+        tag.putFloat("Health", player.getHealth());
         for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
             Tag data = type.save(player, registryAccess());
             if (data != null) {
@@ -242,6 +244,9 @@ public final class Game {
             return;
         }
         CompoundTag tag = NbtIo.read(playerFile());
+        if (tag.contains("Health")) {
+            player.setHealth(tag.getFloat("Health"));
+        }
         for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) {
             String key = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString();
             if (tag.contains(key)) {

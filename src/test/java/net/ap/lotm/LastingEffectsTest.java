@@ -94,4 +94,15 @@ class LastingEffectsTest extends GameTest {
         assertShown(play("/sequence get"), "Dev has sequence lotm:bard");
         assertShown(play("sneak on", "key V", "key V", "key V", "key V", "tick 2"), "[effect] Dev +minecraft:strength");
     }
+
+    @Test
+    void aWoundedPlayerWithASequenceIsStillWoundedAfterASecondStartOfHisWorld() {
+        play("/sequence set lotm:bard", "/effect give Dev minecraft:wither 3 3", "tick 60");
+        float health = player().getHealth();
+        Game.stop();
+        Game.start(world);
+        play("tick");
+        assertEquals(health, player().getHealth(), 0.01);
+        assertEquals(28, player().getMaxHealth(), 0.01);
+    }
 }

@@ -79,7 +79,11 @@ public class Sequence {
     }
 
     public void onJoin(LivingEntity entity) {
+        // A loaded entity's health was capped at its max health without this sequence's; below that it keeps its wounds
+        float health = entity.getHealth();
+        boolean wounded = health < entity.getMaxHealth();
         addAttributes(entity);
+        if (wounded) entity.setHealth(health);
     }
 
     public void onEntitySpawn(LivingEntity entity) {
