@@ -317,7 +317,7 @@ public class LotmData implements ILotmData {
             return;
         }
 
-        this.previousSequence = this.currentSequence;
+        this.previousSequence = this.getHighestSequence();
         this.sequenceLossTimer = time;
         this.setSequence(SequenceRegistry.NONE.get());
     }
