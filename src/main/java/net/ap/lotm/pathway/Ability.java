@@ -80,7 +80,7 @@ public abstract class Ability {
     }
 
     public boolean hasItem(Item item, int min, @NotNull Player player) {
-        int count = player.getInventory().countItem(item);
+        int count = player.getInventory().items.stream().filter(itemStack -> itemStack.is(item)).mapToInt(ItemStack::getCount).sum();
 
         for(ItemStack itemStack : player.getInventory().armor) {
             if(itemStack.is(item)) {
