@@ -68,8 +68,8 @@ public class LotmData implements ILotmData {
                 sequenceCooldowns.put(combo, this.cooldowns.getOrDefault(seq, new HashMap<>()).get(combo) - 1);
 
                 if (this.cooldowns.get(seq).get(combo) <= 0) {
-                    if (seq != null) {
-                        this.getAbilitiesOf(seq).forEach((combo1, ability) -> ability.offCooldown(this.entity));
+                    if (seq != null && this.getAbilitiesOf(seq).containsKey(combo)) {
+                        this.getAbilitiesOf(seq).get(combo).offCooldown(this.entity);
                     }
 
                     sequenceCooldowns.remove(combo);
@@ -552,8 +552,8 @@ public class LotmData implements ILotmData {
             }
         }
 
+        this.extraAbilities.clear();
         if (tag.contains("extra_abilities")) {
-            this.extraAbilities.clear();
             ListTag extraAbilitiesList = tag.getList("extra_abilities", 10);
             for (int i = 0; i < extraAbilitiesList.size(); i++) {
                 CompoundTag extraAbilityTag = extraAbilitiesList.getCompound(i);
@@ -585,6 +585,7 @@ public class LotmData implements ILotmData {
         }
 
         if (tag.contains("cooldowns")) {
+            this.cooldowns.clear();
             ListTag cooldownsList = tag.getList("cooldowns", 10);
             for (int i = 0; i < cooldownsList.size(); i++) {
                 CompoundTag cooldownTag = cooldownsList.getCompound(i);
