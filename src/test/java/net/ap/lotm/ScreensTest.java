@@ -95,6 +95,15 @@ class ScreensTest extends GameTest {
     }
 
     @Test
+    void theTravelersDoorOpensNowhereForATypedNaN() {
+        play("/sequence set lotm:traveler", "tick", "key Z", "key X", "key X", "key X", "tick 2");
+        play("click 120 95", "type NaN", "click 190 95", "type 5", "click 260 95", "type -20");
+        clickOn("Open Door");
+        play("tick 40");
+        assertEquals(0, player().getX(), 0.01);
+    }
+
+    @Test
     void theHandAnimationEditorMovesTheHandsAndCopiesTheKeyframe() {
         assertShown(play("/hand_animation_editor", "tick"), "[screen] HandAnimationScreen");
         int[] copy = place(play("screen"), "Copy Keyframe");

@@ -38,7 +38,7 @@ public record ActivateTeleportationC2SPacket(double x, double y, double z) imple
 
     public void handle(IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            if (!(ctx.player() instanceof ServerPlayer)) {
+            if (!(ctx.player() instanceof ServerPlayer) || !Double.isFinite(x) || !Double.isFinite(y) || !Double.isFinite(z)) {
                 return;
             }
             Player player = ctx.player();
