@@ -3,6 +3,8 @@ package net.ap.lotm.networking.C2S;
 import net.ap.lotm.data.ILotmData;
 import net.ap.lotm.networking.S2C.SyncLotmDataS2CPacket;
 import net.ap.lotm.particle.ParticleGroupInstance;
+import net.ap.lotm.pathway.Ability;
+import net.ap.lotm.pathway.door.Scribe;
 import net.ap.lotm.pathway.whitetower.WhiteTowerParticleGroups;
 import net.ap.lotm.register.AttachmentRegistry;
 import net.ap.lotm.util.LotmHelper;
@@ -47,7 +49,9 @@ public record ActivateWhiteTowerImitationC2SPacket(int entityId, String combo) i
                 return;
             }
             Entity target = level.getEntity(entityId);
-            if (target == null) {
+            // only an ability the screen offered, of a target still within the reach of Recording (100) or Imitation (50)
+            Ability offered = target == null ? null : target.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT).getAbilities().get(combo);
+            if (offered == null || offered.isHidden() || player.distanceTo(target) > (data.hasAbility(Scribe.RECORDING) ? 100 : 50)) {
                 data.setActivatingWhiteTowerCopy(false);
                 return;
             }
