@@ -41,6 +41,21 @@ class BrewingTest extends GameTest {
     }
 
     @Test
+    void aRemovedCauldronThrowsOutWhatItHolds() {
+        openCauldronWith(List.of("minecraft:dirt"));
+        moveToCauldron(0, 0);
+        assertShown(play("close", "/setblock 0 0 2 minecraft:air"), "[entity+] minecraft:item");
+    }
+
+    @Test
+    void anUnstorableItemStaysInTheFullInventoryWhenTheCauldronClosesAndFallsWhenThrown() {
+        openCauldronWith(List.of("lotm:unshadowed_sword", "minecraft:dirt 2240"));
+        assertNotShown(play("close", "tick"), "[entity+]");
+        play("use", "click " + HOTBAR_X + " " + HOTBAR_Y, "/give minecraft:dirt 64");
+        assertShown(play("click 5 5", "tick"), "[entity+] minecraft:item");
+    }
+
+    @Test
     void aRestartOfTheWorldKeepsItsRecipes() {
         List<String> recipe = recipe("lotm:bard");
         Game.stop();

@@ -5,6 +5,7 @@ import com.mojang.serialization.MapCodec;
 import net.ap.lotm.register.BlockRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -44,6 +45,15 @@ public class LotmCauldronBlock extends BaseEntityBlock {
         if (level.isClientSide)
             return null;
         return createTickerHelper(type, BlockRegistry.CAULDRON_BLOCK_ENTITY.get(), LotmCauldronBlockEntity::tick);
+    }
+
+    // The cauldron's ingredients and potion are thrown out when it is removed
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof LotmCauldronBlockEntity cauldron) {
+            Containers.dropContents(level, pos, cauldron.getInventory());
+        }
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override

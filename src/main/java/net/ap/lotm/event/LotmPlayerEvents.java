@@ -25,8 +25,8 @@ public class LotmPlayerEvents {
             return;
         if (stack.getItem() instanceof UndroppableItem undroppableItem) {
             undroppableItem.onDrop(stack, player);
-            player.addItem(stack);
-            event.setCanceled(true);
+            if (player.addItem(stack))
+                event.setCanceled(true);
         }
     }
 
@@ -54,8 +54,8 @@ public class LotmPlayerEvents {
         if(event.getContainer() instanceof InventoryMenu) return;
         event.getContainer().slots.forEach(slot -> {
             ItemStack itemStack = event.getContainer().getItems().get(slot.index);
-            if(itemStack.getItem() instanceof UnstorableItem) {
-                event.getEntity().drop(itemStack, true);
+            if(slot.container != event.getEntity().getInventory() && itemStack.getItem() instanceof UnstorableItem) {
+                event.getEntity().drop(slot.remove(itemStack.getCount()), true);
             }
         });
     }

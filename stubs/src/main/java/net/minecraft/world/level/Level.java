@@ -198,6 +198,9 @@ public abstract class Level implements LevelAccessor {
             blocks.put(key, state);
         }
         if (old.getBlock() != state.getBlock()) {
+            if (!isClientSide) {
+                old.onRemove(this, key, state, false);
+            }
             removeBlockEntity(key);
             if (state.getBlock() instanceof EntityBlock entityBlock) {
                 BlockEntity blockEntity = entityBlock.newBlockEntity(key, state);

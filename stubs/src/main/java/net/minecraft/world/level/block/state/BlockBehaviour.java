@@ -34,6 +34,10 @@ public abstract class BlockBehaviour {
     }
 
     // How the block is drawn (a block entity's block is invisible unless it says MODEL).
+    // The block at pos was replaced by newState (the host calls it on the server, its block entity still there).
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+    }
+
     protected RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }

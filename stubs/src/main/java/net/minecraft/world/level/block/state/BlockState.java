@@ -59,6 +59,10 @@ public class BlockState {
         return owner.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
     }
 
+    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        owner.onRemove(this, level, pos, newState, movedByPiston);
+    }
+
     @Override
     public String toString() {
         return "Block{" + owner + "}";
