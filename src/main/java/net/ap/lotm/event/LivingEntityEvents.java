@@ -239,7 +239,10 @@ public class LivingEntityEvents {
             }
             event.setCanceled(true);
             if(attacker == null) return;
-            attacker.hurt(entity.damageSources().mobAttack(entity), 20);
+            ILotmData attackerData = attacker.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
+            // a parrying attacker would parry the counter attack and counter again, without end
+            if(!(attackerData.hasAbility(WisdomAngel.PARRY) && attackerData.isAbilityActive(WisdomAngel.PARRY)))
+                attacker.hurt(entity.damageSources().mobAttack(entity), 20);
             Vec3 direction = entity.position().subtract(attacker.position());
             attacker.addDeltaMovement(direction.reverse().scale(2));
             if(attacker instanceof Player p) p.hurtMarked = true;
