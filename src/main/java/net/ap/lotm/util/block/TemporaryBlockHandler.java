@@ -32,11 +32,11 @@ public class TemporaryBlockHandler {
             TemporaryBlockData data = block.getValue();
             data.tick();
             if (data.getTime() <= 0) {
-                level.setBlock(block.getKey(), data.getBlockState(), Block.UPDATE_CLIENTS);
+                data.getLevel().setBlock(block.getKey(), data.getBlockState(), Block.UPDATE_CLIENTS);
                 if (data.getBlockEntityData() != null) {
-                    BlockEntity blockEntity = level.getBlockEntity(block.getKey());
+                    BlockEntity blockEntity = data.getLevel().getBlockEntity(block.getKey());
                     if (blockEntity != null) {
-                        blockEntity.loadWithComponents(data.getBlockEntityData(), level.registryAccess());
+                        blockEntity.loadWithComponents(data.getBlockEntityData(), data.getLevel().registryAccess());
                     }
                 }
                 blocks.remove(block.getKey());
@@ -58,7 +58,7 @@ public class TemporaryBlockHandler {
         level.setBlock(pos, blockState, Block.UPDATE_CLIENTS);
 
         if (!level.isClientSide) {
-            blocks.put(pos, new TemporaryBlockData(block, blockData, time));
+            blocks.put(pos, new TemporaryBlockData(level, block, blockData, time));
         }
     }
 }
