@@ -75,6 +75,7 @@ public class LotmProjectile {
                 if (type.getHitSound() != null && !level.isClientSide) LotmHelper.playAbilitySound(level, position, type.getHitSound());
                 if (level.isClientSide && particleGroupInstance != null) particleGroupInstance.remove();
                 remove();
+                return;
             }
         }
 
@@ -96,7 +97,7 @@ public class LotmProjectile {
         AABB hitBox = new AABB(from, to).inflate(type.getBoundingBoxSize());
         List<Entity> entities = level.getEntities(owner, hitBox);
 
-        if (type.isHitOwner()) entities.add(owner);
+        if (type.isHitOwner() && owner != null) entities.add(owner);
 
         entities.forEach(e -> {
             if (hitEntities.contains(e)) return;
