@@ -89,7 +89,7 @@ public class SequenceCommand {
                                                             if (entity instanceof ServerPlayer player)
                                                                 PacketDistributor.sendToPlayer(player, new SyncLotmDataS2CPacket(data.serializeNBT(player.registryAccess())));
 
-                                                            ctx.getSource().sendSystemMessage(Component.literal("Set %s's sequence to %s".formatted((entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getCustomName()), sequenceRL.toString())));
+                                                            ctx.getSource().sendSystemMessage(Component.literal("Set %s's sequence to %s".formatted((entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getName().getString()), sequenceRL.toString())));
 
                                                             return 1;
                                                         })
@@ -116,7 +116,7 @@ public class SequenceCommand {
                                             ILotmData data = entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
                                             ResourceLocation sequence = data.getSequence().getId();
 
-                                            ctx.getSource().sendSystemMessage(Component.literal("%s has sequence %s".formatted((entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getCustomName()), sequence.toString())));
+                                            ctx.getSource().sendSystemMessage(Component.literal("%s has sequence %s".formatted((entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getName().getString()), sequence.toString())));
 
                                             return 1;
                                         })
@@ -190,7 +190,7 @@ public class SequenceCommand {
                                                                                     if (entity instanceof ServerPlayer player)
                                                                                         PacketDistributor.sendToPlayer(player, new SyncLotmDataS2CPacket(data.serializeNBT(player.registryAccess())));
 
-                                                                                    ctx.getSource().sendSystemMessage(Component.literal("Set %s's sequence power to %d".formatted((entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getCustomName()), power)));
+                                                                                    ctx.getSource().sendSystemMessage(Component.literal("Set %s's sequence power to %d".formatted((entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getName().getString()), power)));
 
                                                                                     return 1;
                                                                                 })
@@ -217,7 +217,7 @@ public class SequenceCommand {
                                                                     ILotmData data = entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
 
                                                                     ctx.getSource().sendSystemMessage(Component.literal("%s has %d sequence power".formatted(
-                                                                            (entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getCustomName()),
+                                                                            (entity instanceof ServerPlayer player ? player.getGameProfile().getName() : entity.getName().getString()),
                                                                                     data.getSequencePower())));
 
                                                                     return 1;
