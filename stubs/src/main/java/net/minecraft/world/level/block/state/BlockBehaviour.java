@@ -33,11 +33,11 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    // How the block is drawn (a block entity's block is invisible unless it says MODEL).
     // The block at pos was replaced by newState (the host calls it on the server, its block entity still there).
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
     }
 
+    // How the block is drawn (a block entity's block is invisible unless it says MODEL).
     protected RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }
