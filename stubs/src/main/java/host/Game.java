@@ -48,6 +48,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.LevelEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -146,6 +147,7 @@ public final class Game {
         if (server == null) {
             return;
         }
+        NeoForge.EVENT_BUS.post(new ServerStoppingEvent());
         NeoForge.EVENT_BUS.post(new LevelEvent.Save(server.overworld()));
         server.overworld().getDataStorage().save();
         savePlayer();

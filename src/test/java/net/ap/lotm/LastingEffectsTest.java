@@ -47,6 +47,17 @@ class LastingEffectsTest extends GameTest {
     }
 
     @Test
+    void blockDistortionsBarriersGoAgainWhenTheServerStopsBeforeTheirTime() {
+        play("/sequence set lotm:prince_of_abolition", "/setblock 10 0 0 minecraft:stone");
+        play("key Z", "key X", "key C", "key V", "tick 2");
+        Level level = player().level();
+        // the world is saved as the server stops: with its own blocks
+        Game.stop();
+        assertTrue(level.getBlockState(new BlockPos(10, 0, 0)).is(Blocks.STONE));
+        assertTrue(level.getBlockState(new BlockPos(-10, 99, 0)).isAir());
+    }
+
+    @Test
     void distortionActionDisablesTheSequenceOfAMobForItsDuration() {
         play("/sequence set lotm:baron_of_corruption");
         LivingEntity zombie = (LivingEntity) AbilitiesTest.heldZombie(6);

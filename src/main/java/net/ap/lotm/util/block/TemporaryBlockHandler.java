@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 @EventBusSubscriber(modid = "lotm")
@@ -43,6 +44,21 @@ public class TemporaryBlockHandler {
             }
             else blocks.put(block.getKey(), data);
         }
+    }
+
+    // What is still waiting is put back when the server stops, so that the world is saved with its own blocks
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        blocks.forEach((pos, data) -> {
+            data.getLevel().setBlock(pos, data.getBlockState(), Block.UPDATE_CLIENTS);
+            if (data.getBlockEntityData() != null) {
+                BlockEntity blockEntity = data.getLevel().getBlockEntity(pos);
+                if (blockEntity != null) {
+                    blockEntity.loadWithComponents(data.getBlockEntityData(), data.getLevel().registryAccess());
+                }
+            }
+        });
+        blocks.clear();
     }
 
     public static void setTemporaryBlock(Level level, BlockState blockState, BlockPos pos, int time) {
