@@ -51,7 +51,7 @@ final class ClientGame {
             mc.player.tick();
         }
         mc.particleEngine.tick();
-        for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_PARTICLES, RenderLevelStageEvent.Stage.AFTER_LEVEL)) {
+        for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_PARTICLES)) {
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, DeltaTracker.ZERO));
         }
         PoseStack hands = new PoseStack();

@@ -68,8 +68,7 @@ public class Cryptologist {
         } else {
             if (player.level().isClientSide) return;
 
-            if (secretsRevealedSequences.get(player) == null) return;
-            secretsRevealedSequences.remove(player);
+            if (secretsRevealedSequences.remove(player) == null) return;
 
             abilityData.remove("cryptologist_sequence");
             abilityData.remove("cryptologist_sequence_level");

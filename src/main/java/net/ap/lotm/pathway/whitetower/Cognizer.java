@@ -41,8 +41,7 @@ public class Cognizer {
         Optional<LivingEntity> hitResult = ability.raycastEntity(user, 100, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, false);
 
         if (hitResult.isEmpty()) {
-            if(cognizeSequences.get(user) == null) return;
-            cognizeSequences.remove(user);
+            if(cognizeSequences.remove(user) == null) return;
 
             abilityData.remove("cognizer_sequence");
             abilityData.remove("cognizer_sequence_level");

@@ -33,13 +33,7 @@ public class TemporaryBlockHandler {
             TemporaryBlockData data = block.getValue();
             data.tick();
             if (data.getTime() <= 0) {
-                data.getLevel().setBlock(block.getKey(), data.getBlockState(), Block.UPDATE_CLIENTS);
-                if (data.getBlockEntityData() != null) {
-                    BlockEntity blockEntity = data.getLevel().getBlockEntity(block.getKey());
-                    if (blockEntity != null) {
-                        blockEntity.loadWithComponents(data.getBlockEntityData(), data.getLevel().registryAccess());
-                    }
-                }
+                restore(block.getKey(), data);
                 blocks.remove(block.getKey());
             }
             else blocks.put(block.getKey(), data);
@@ -49,16 +43,18 @@ public class TemporaryBlockHandler {
     // What is still waiting is put back when the server stops, so that the world is saved with its own blocks
     @SubscribeEvent
     public static void onServerStopping(ServerStoppingEvent event) {
-        blocks.forEach((pos, data) -> {
-            data.getLevel().setBlock(pos, data.getBlockState(), Block.UPDATE_CLIENTS);
-            if (data.getBlockEntityData() != null) {
-                BlockEntity blockEntity = data.getLevel().getBlockEntity(pos);
-                if (blockEntity != null) {
-                    blockEntity.loadWithComponents(data.getBlockEntityData(), data.getLevel().registryAccess());
-                }
-            }
-        });
+        blocks.forEach(TemporaryBlockHandler::restore);
         blocks.clear();
+    }
+
+    private static void restore(BlockPos pos, TemporaryBlockData data) {
+        data.getLevel().setBlock(pos, data.getBlockState(), Block.UPDATE_CLIENTS);
+        if (data.getBlockEntityData() != null) {
+            BlockEntity blockEntity = data.getLevel().getBlockEntity(pos);
+            if (blockEntity != null) {
+                blockEntity.loadWithComponents(data.getBlockEntityData(), data.getLevel().registryAccess());
+            }
+        }
     }
 
     public static void setTemporaryBlock(Level level, BlockState blockState, BlockPos pos, int time) {

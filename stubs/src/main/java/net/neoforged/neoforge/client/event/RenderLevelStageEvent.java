@@ -4,7 +4,7 @@ package net.neoforged.neoforge.client.event;
 import net.minecraft.client.DeltaTracker;
 import net.neoforged.bus.api.Event;
 
-// Game bus: the world is being drawn this frame, posted once for each stage of the drawing (the stand-in has three).
+// Game bus: the world is being drawn this frame, posted once for each stage of the drawing (the stand-in has two).
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final DeltaTracker partialTick;
@@ -26,7 +26,6 @@ public class RenderLevelStageEvent extends Event {
     public static final class Stage {
         public static final Stage AFTER_SKY = new Stage();
         public static final Stage AFTER_PARTICLES = new Stage();
-        public static final Stage AFTER_LEVEL = new Stage();
 
         private Stage() {
         }
