@@ -8,7 +8,6 @@ import net.ap.lotm.pathway.door.Scribe;
 import net.ap.lotm.pathway.whitetower.WhiteTowerParticleGroups;
 import net.ap.lotm.register.AttachmentRegistry;
 import net.ap.lotm.util.LotmHelper;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -62,7 +61,7 @@ public record ActivateWhiteTowerImitationC2SPacket(int entityId, String combo) i
             data.setActivatingWhiteTowerCopy(false);
 
             if(player instanceof ServerPlayer serverPlayer) {
-                PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket((CompoundTag) data.serializeNBT(serverPlayer.registryAccess())));
+                PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(serverPlayer.registryAccess())));
                 LotmHelper.playAbilitySound(level, player.getEyePosition(), SoundEvents.VILLAGER_WORK_FLETCHER, 2.0f);
                 LotmHelper.playAbilitySound(level, target.getEyePosition(), SoundEvents.VILLAGER_WORK_FLETCHER, 2.0f);
 
