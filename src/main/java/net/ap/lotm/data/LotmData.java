@@ -189,10 +189,10 @@ public class LotmData implements ILotmData {
     @Override
     public void previousSequence() {
         if (this.sequences.size() > 1) {
-            int nextSequenceIndex = this.sequences.indexOf(this.currentSequence) - 1;
-            nextSequenceIndex = nextSequenceIndex < 0 ? this.sequences.size() - 1 : nextSequenceIndex;
+            int previousSequenceIndex = this.sequences.indexOf(this.currentSequence) - 1;
+            previousSequenceIndex = previousSequenceIndex < 0 ? this.sequences.size() - 1 : previousSequenceIndex;
             boolean fromFullSequence = this.fullSequences.contains(this.currentSequence);
-            this.currentSequence = this.sequences.get(nextSequenceIndex);
+            this.currentSequence = this.sequences.get(previousSequenceIndex);
 
             if (this.hasAbility(Polymath.WEAK_COPY) && fromFullSequence && !this.fullSequences.contains(this.currentSequence)) {
                 this.sequencePower--;
@@ -478,8 +478,8 @@ public class LotmData implements ILotmData {
                 extraAbilityTag.putString("id", entry.getKey().getId().toString());
                 ListTag extraAbilitiesComboList = new ListTag();
 
-                for (String str : entry.getValue()) {
-                    extraAbilitiesComboList.add(StringTag.valueOf(str));
+                for (String combo : entry.getValue()) {
+                    extraAbilitiesComboList.add(StringTag.valueOf(combo));
                 }
 
                 extraAbilityTag.put("combos", extraAbilitiesComboList);
