@@ -181,35 +181,35 @@ public abstract class Ability {
         return min + (baseSequence - data.getSequence().getSequence()) * sequenceLevelIncrement + (data.getSequencePower() - 1) * sequencePowerIncrement;
     }
 
-    public Optional<LivingEntity> raycastEntity(LivingEntity e, int range, ClipContext.Block blockContext, ClipContext.Fluid fluidContext) {
-        Vec3 endPos = e.getEyePosition().add(e.getLookAngle().scale(range));
+    public Optional<LivingEntity> raycastEntity(LivingEntity entity, int range, ClipContext.Block blockContext, ClipContext.Fluid fluidContext) {
+        Vec3 endPos = entity.getEyePosition().add(entity.getLookAngle().scale(range));
 
-        EntityHitResult hitResult = ProjectileUtil.getEntityHitResult(e.level(),e,e.getEyePosition(),endPos, e.getBoundingBox().expandTowards(e.getLookAngle().scale(range)),
+        EntityHitResult hitResult = ProjectileUtil.getEntityHitResult(entity.level(),entity,entity.getEyePosition(),endPos, entity.getBoundingBox().expandTowards(entity.getLookAngle().scale(range)),
                 enemy -> (enemy instanceof LivingEntity));
 
         if(hitResult == null || hitResult.getType() == HitResult.Type.MISS) {
-            resetCooldown(e);
-            if(!e.level().isClientSide) {
-                e.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
+            resetCooldown(entity);
+            if(!entity.level().isClientSide) {
+                entity.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
             }
             return Optional.empty();
         }
 
-        BlockHitResult blockHitResult = e.level().clip(new ClipContext(e.getEyePosition(), endPos,blockContext,fluidContext,e));
+        BlockHitResult blockHitResult = entity.level().clip(new ClipContext(entity.getEyePosition(), endPos,blockContext,fluidContext,entity));
 
         if(blockHitResult.getType() != HitResult.Type.MISS) {
             if(hitResult.getType() == HitResult.Type.MISS) {
-                resetCooldown(e);
-                if(!e.level().isClientSide) {
-                    e.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
+                resetCooldown(entity);
+                if(!entity.level().isClientSide) {
+                    entity.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
                 }
                 return Optional.empty();
             }
             else {
-                if(hitResult.distanceTo(e) > blockHitResult.distanceTo(e)) {
-                    resetCooldown(e);
-                    if(!e.level().isClientSide) {
-                        e.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
+                if(hitResult.distanceTo(entity) > blockHitResult.distanceTo(entity)) {
+                    resetCooldown(entity);
+                    if(!entity.level().isClientSide) {
+                        entity.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
                     }
                     return Optional.empty();
                 }
@@ -219,35 +219,35 @@ public abstract class Ability {
         return Optional.of((LivingEntity) hitResult.getEntity());
     }
 
-    public Optional<LivingEntity> raycastEntity(LivingEntity e, int range, ClipContext.Block blockContext, ClipContext.Fluid fluidContext, boolean feedback) {
-        Vec3 endPos = e.getEyePosition().add(e.getLookAngle().scale(range));
+    public Optional<LivingEntity> raycastEntity(LivingEntity entity, int range, ClipContext.Block blockContext, ClipContext.Fluid fluidContext, boolean feedback) {
+        Vec3 endPos = entity.getEyePosition().add(entity.getLookAngle().scale(range));
 
-        EntityHitResult hitResult = ProjectileUtil.getEntityHitResult(e.level(),e,e.getEyePosition(),endPos, e.getBoundingBox().expandTowards(e.getLookAngle().scale(range)),
+        EntityHitResult hitResult = ProjectileUtil.getEntityHitResult(entity.level(),entity,entity.getEyePosition(),endPos, entity.getBoundingBox().expandTowards(entity.getLookAngle().scale(range)),
                 enemy -> (enemy instanceof LivingEntity));
 
         if(hitResult == null || hitResult.getType() == HitResult.Type.MISS) {
-            resetCooldown(e);
-            if(feedback && !e.level().isClientSide) {
-                e.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
+            resetCooldown(entity);
+            if(feedback && !entity.level().isClientSide) {
+                entity.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
             }
             return Optional.empty();
         }
 
-        BlockHitResult blockHitResult = e.level().clip(new ClipContext(e.getEyePosition(), endPos,blockContext,fluidContext,e));
+        BlockHitResult blockHitResult = entity.level().clip(new ClipContext(entity.getEyePosition(), endPos,blockContext,fluidContext,entity));
 
         if(blockHitResult.getType() != HitResult.Type.MISS) {
             if(hitResult.getType() == HitResult.Type.MISS) {
-                resetCooldown(e);
-                if(feedback && !e.level().isClientSide) {
-                    e.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
+                resetCooldown(entity);
+                if(feedback && !entity.level().isClientSide) {
+                    entity.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
                 }
                 return Optional.empty();
             }
             else {
-                if(hitResult.distanceTo(e) > blockHitResult.distanceTo(e)) {
-                    resetCooldown(e);
-                    if(feedback && !e.level().isClientSide) {
-                        e.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
+                if(hitResult.distanceTo(entity) > blockHitResult.distanceTo(entity)) {
+                    resetCooldown(entity);
+                    if(feedback && !entity.level().isClientSide) {
+                        entity.sendSystemMessage(Component.literal("No entity found!").withStyle(ChatFormatting.RED));
                     }
                     return Optional.empty();
                 }
@@ -257,10 +257,10 @@ public abstract class Ability {
         return Optional.of((LivingEntity) hitResult.getEntity());
     }
 
-    public Optional<BlockHitResult> raycastBlock(LivingEntity e, int range, ClipContext.Block blockContext, ClipContext.Fluid fluidContext) {
-        Vec3 endPos = e.getEyePosition().add(e.getLookAngle().scale(range));
+    public Optional<BlockHitResult> raycastBlock(LivingEntity entity, int range, ClipContext.Block blockContext, ClipContext.Fluid fluidContext) {
+        Vec3 endPos = entity.getEyePosition().add(entity.getLookAngle().scale(range));
 
-        BlockHitResult blockHitResult = e.level().clip(new ClipContext(e.getEyePosition(), endPos,blockContext,fluidContext,e));
+        BlockHitResult blockHitResult = entity.level().clip(new ClipContext(entity.getEyePosition(), endPos,blockContext,fluidContext,entity));
 
         if(blockHitResult.getType() != HitResult.Type.MISS) {
             return Optional.of(blockHitResult);
