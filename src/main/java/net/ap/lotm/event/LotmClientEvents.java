@@ -11,7 +11,6 @@ import net.ap.lotm.register.ItemRegistry;
 import net.ap.lotm.register.MobEffectRegistry;
 import net.ap.lotm.screen.LotmScreenOverlay;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Gui;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -51,7 +50,7 @@ public class LotmClientEvents {
     @SubscribeEvent
     public static void onPlayerHeartType(PlayerHeartTypeEvent event) {
         if(event.getEntity().hasEffect(MobEffectRegistry.ANTI_HEAL)) {
-            event.setType((Gui.HeartType) LotmHeartType.ANTI_HEAL_HEART_ENUM_PROXY.getValue());
+            event.setType(LotmHeartType.ANTI_HEAL_HEART_ENUM_PROXY.getValue());
         }
     }
 

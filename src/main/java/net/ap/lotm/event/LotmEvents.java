@@ -43,7 +43,7 @@ public class LotmEvents {
 		ItemStack stack = event.getItemStack();
 		if (stack.get(ComponentRegistry.LUCK) == null)
 			return;
-		int luck = (int) stack.get(ComponentRegistry.LUCK);
+		int luck = stack.get(ComponentRegistry.LUCK);
 		Component component;
 		if (luck >= 0) {
 			component = Component.literal("Luck " + luck).withStyle(ChatFormatting.GREEN);

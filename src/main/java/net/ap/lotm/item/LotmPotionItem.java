@@ -10,7 +10,6 @@ import net.ap.lotm.register.ComponentRegistry;
 import net.ap.lotm.register.ItemRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
@@ -68,7 +67,7 @@ public class LotmPotionItem extends Item {
         data.setSequence(s);
 
         if(entity instanceof ServerPlayer serverPlayer)
-            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket((CompoundTag) data.serializeNBT(serverPlayer.registryAccess())));
+            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(serverPlayer.registryAccess())));
 
 
         return new ItemStack(ItemRegistry.STONE_GOBLET.get(),1);

@@ -12,7 +12,6 @@ import net.ap.lotm.pathway.PathwayRegistry;
 import net.ap.lotm.pathway.Sequence;
 import net.ap.lotm.pathway.SequenceRegistry;
 import net.ap.lotm.register.LootFunctionRegistry;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -50,7 +49,7 @@ public class RandomPotionRecipeFunction extends LootItemConditionalFunction {
     private Sequence getRandomSequence(LootContext pContext) {
         RandomSource random = pContext.getRandom();
         int randomIndex = random.nextInt(0, PathwayRegistry.PATHWAY_REGISTRY.keySet().size());
-        Pathway pathway = (Pathway) PathwayRegistry.PATHWAY_REGISTRY.get((ResourceLocation) PathwayRegistry.PATHWAY_REGISTRY.keySet().stream().toList().get(randomIndex));
+        Pathway pathway = PathwayRegistry.PATHWAY_REGISTRY.get(PathwayRegistry.PATHWAY_REGISTRY.keySet().stream().toList().get(randomIndex));
         if(pathway == null)
             return SequenceRegistry.NONE.get();
         int i = random.nextInt(0, 100);
