@@ -48,15 +48,15 @@ public class LotmPotionItem extends Item {
 
         ILotmData data = entity.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
 
-        Sequence s = SequenceRegistry.SEQUENCE_REGISTRY.get(ResourceLocation.parse(sequenceString));
+        Sequence sequence = SequenceRegistry.SEQUENCE_REGISTRY.get(ResourceLocation.parse(sequenceString));
 
         if(entity instanceof Player player && !player.isCreative() && !data.getSequence().getPathway().equals(PathwayRegistry.NONE.get())) {
-            if(data.getSequence().getPathway() != s.getPathway()) {
+            if(data.getSequence().getPathway() != sequence.getPathway()) {
                 if(!level.isClientSide)
                     player.sendSystemMessage(Component.literal("Potion is not from your pathway!").withStyle(ChatFormatting.RED));
                 return stack;
             }
-            if(data.getSequence().getSequence() - s.getSequence() != 1) {
+            if(data.getSequence().getSequence() - sequence.getSequence() != 1) {
                 if(!level.isClientSide)
                     player.sendSystemMessage(Component.literal("Potion must be 1 sequence above the current used sequence!").withStyle(ChatFormatting.RED));
                 return stack;
@@ -64,7 +64,7 @@ public class LotmPotionItem extends Item {
             }
         }
 
-        data.setSequence(s);
+        data.setSequence(sequence);
 
         if(entity instanceof ServerPlayer serverPlayer)
             PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(serverPlayer.registryAccess())));
