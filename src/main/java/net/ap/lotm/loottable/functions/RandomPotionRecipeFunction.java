@@ -22,9 +22,9 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 public class RandomPotionRecipeFunction extends LootItemConditionalFunction {
     public static final MapCodec<RandomPotionRecipeFunction> CODEC =
             RecordCodecBuilder.mapCodec(
-                    loottableinstance ->
-                            commonFields(loottableinstance)
-                                    .apply(loottableinstance, RandomPotionRecipeFunction::new)
+                    instance ->
+                            commonFields(instance)
+                                    .apply(instance, RandomPotionRecipeFunction::new)
             );
 
     protected RandomPotionRecipeFunction(List<LootItemCondition> pPredicates) {
@@ -52,13 +52,13 @@ public class RandomPotionRecipeFunction extends LootItemConditionalFunction {
         Pathway pathway = PathwayRegistry.PATHWAY_REGISTRY.get(PathwayRegistry.PATHWAY_REGISTRY.keySet().stream().toList().get(randomIndex));
         if(pathway == null)
             return SequenceRegistry.NONE.get();
-        int i = random.nextInt(0, 100);
+        int roll = random.nextInt(0, 100);
         Supplier<Sequence> sequence;
-        if(i >= 50) {
+        if(roll >= 50) {
             sequence = pathway.sequences[random.nextInt(8, 10)];
-        } else if(i >= 13) {
+        } else if(roll >= 13) {
             sequence = pathway.sequences[random.nextInt(5, 8)];
-        } else if(i >= 4) {
+        } else if(roll >= 4) {
             sequence = pathway.sequences[random.nextInt(3, 5)];
         } else {
             sequence = pathway.sequences[2];
