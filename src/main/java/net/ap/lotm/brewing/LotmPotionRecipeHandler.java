@@ -27,8 +27,7 @@ public class LotmPotionRecipeHandler {
         List<Supplier<Item>> items = new ArrayList<>(INGREDIENTS.get(rarity));
         List<Supplier<Item>> ingredients = new ArrayList<>();
         for(int i = 0; i < 5; i++) {
-            int itemsSize = items.size();
-            int randomIndex = random.nextInt(0, itemsSize);
+            int randomIndex = random.nextInt(0, items.size());
             ingredients.add(items.get(randomIndex));
             items.remove(randomIndex);
         }
