@@ -12,7 +12,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -29,14 +28,12 @@ public class EntityMixin {
         if ((player = Minecraft.getInstance().player) == null) {
             return;
         }
-        ILotmData data = ((Player) (Object) player).getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
-        LivingEntity entity;
+        ILotmData data = player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
 
         if(data.hasAbility(LightSuppliant.EVIL_DETECTOR)) {
-            if (!((Entity) (Object) this instanceof LivingEntity entity1)) {
+            if (!((Entity) (Object) this instanceof LivingEntity entity)) {
                 return;
             }
-            entity = entity1;
 
             if(entity == null) {
                 return;
@@ -49,10 +46,9 @@ public class EntityMixin {
         }
 
         if(data.hasAbility(Prophet.ANALYZE)) {
-            if (!((Entity) (Object) this instanceof LivingEntity entity1)) {
+            if (!((Entity) (Object) this instanceof LivingEntity entity)) {
                 return;
             }
-            entity = entity1;
 
             if(entity == null) {
                 return;
@@ -66,10 +62,9 @@ public class EntityMixin {
         }
 
         if(data.hasAbility(Spectator.ENHANCED_VISION)) {
-            if (!((Entity) (Object) this instanceof LivingEntity entity1)) {
+            if (!((Entity) (Object) this instanceof LivingEntity entity)) {
                 return;
             }
-            entity = entity1;
 
             if(entity == null) {
                 return;
@@ -91,14 +86,12 @@ public class EntityMixin {
             return;
         }
 
-        ILotmData data = ((Player) (Object) player).getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
-        LivingEntity entity;
+        ILotmData data = player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
 
         if(data.hasAbility(LightSuppliant.EVIL_DETECTOR)) {
-            if (!((Entity) (Object) this instanceof LivingEntity entity1)) {
+            if (!((Entity) (Object) this instanceof LivingEntity entity)) {
                 return;
             }
-            entity = entity1;
 
             if(entity == null) {
                 return;
@@ -112,10 +105,9 @@ public class EntityMixin {
         }
 
         if(data.hasAbility(Prophet.ANALYZE)) {
-            if (!((Entity) (Object) this instanceof LivingEntity entity1)) {
+            if (!((Entity) (Object) this instanceof LivingEntity entity)) {
                 return;
             }
-            entity = entity1;
 
             if(entity == null) {
                 return;
@@ -139,10 +131,9 @@ public class EntityMixin {
         }
 
         if(data.hasAbility(Spectator.ENHANCED_VISION)) {
-            if (!((Entity) (Object) this instanceof LivingEntity entity1)) {
+            if (!((Entity) (Object) this instanceof LivingEntity entity)) {
                 return;
             }
-            entity = entity1;
 
             if(entity == null) {
                 return;
