@@ -21,7 +21,7 @@ public class LotmCircleOptions extends ScalableParticleOptionsBase implements Pa
     public static final MapCodec<LotmCircleOptions> CODEC =
             RecordCodecBuilder.mapCodec(
                     instance -> instance.group(
-                                    ExtraCodecs.VECTOR3F.fieldOf("color").forGetter(particleConfiguration -> ((LotmCircleOptions)particleConfiguration).color
+                                    ExtraCodecs.VECTOR3F.fieldOf("color").forGetter(particleConfiguration -> particleConfiguration.color
                                     ),
                                     SCALE.fieldOf("scale").forGetter(ScalableParticleOptionsBase::getScale)
                             )

@@ -19,7 +19,7 @@ public class LotmFlameOptions extends ScalableParticleOptionsBase {
     public static final LotmFlameOptions DEFAULT = new LotmFlameOptions(FLAME_COLOR, 1);
     public static final MapCodec<LotmFlameOptions> CODEC = RecordCodecBuilder.mapCodec(
             instance -> instance.group(
-                            ExtraCodecs.VECTOR3F.fieldOf("color").forGetter(particleOptions -> ((LotmFlameOptions)particleOptions).color),
+                            ExtraCodecs.VECTOR3F.fieldOf("color").forGetter(particleOptions -> particleOptions.color),
                             SCALE.fieldOf("scale").forGetter(ScalableParticleOptionsBase::getScale)
                     )
                     .apply(instance, LotmFlameOptions::new)

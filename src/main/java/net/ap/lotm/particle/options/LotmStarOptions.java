@@ -21,7 +21,7 @@ public class LotmStarOptions extends ScalableParticleOptionsBase implements Part
     public static final MapCodec<LotmStarOptions> CODEC =
             RecordCodecBuilder.mapCodec(
                     instance -> instance.group(
-                                    ExtraCodecs.VECTOR3F.fieldOf("color").forGetter(particleConfiguration -> ((LotmStarOptions)particleConfiguration).color
+                                    ExtraCodecs.VECTOR3F.fieldOf("color").forGetter(particleConfiguration -> particleConfiguration.color
                                     ),
                                     SCALE.fieldOf("scale").forGetter(ScalableParticleOptionsBase::getScale)
                             )

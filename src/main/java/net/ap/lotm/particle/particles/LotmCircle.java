@@ -16,9 +16,9 @@ public class LotmCircle extends DustParticleBase<LotmCircleOptions> {
     protected LotmCircle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, SpriteSet spriteSet, LotmCircleOptions options) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed, options, spriteSet);
         this.friction = 0.96F;
-        this.xd *= (double)0.1F;
-        this.yd *= (double)0.1F;
-        this.zd *= (double)0.1F;
+        this.xd *= 0.1F;
+        this.yd *= 0.1F;
+        this.zd *= 0.1F;
         this.xd += xSpeed;
         this.yd += ySpeed;
         this.zd += zSpeed;
@@ -50,8 +50,7 @@ public class LotmCircle extends DustParticleBase<LotmCircleOptions> {
 
         @Override
         public @Nullable Particle createParticle(LotmCircleOptions type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-            LotmCircle particle = new LotmCircle(level, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet, type);
-            return particle;
+            return new LotmCircle(level, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet, type);
         }
     }
 }

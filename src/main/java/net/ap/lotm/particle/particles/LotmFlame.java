@@ -14,9 +14,9 @@ public class LotmFlame extends DustParticleBase<LotmFlameOptions> {
     protected LotmFlame(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, SpriteSet spriteSet, LotmFlameOptions options) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed, options, spriteSet);
         this.friction = 0.96F;
-        this.xd = xSpeed * (double)0.1F;
-        this.yd = ySpeed * (double)0.1F;
-        this.zd = zSpeed * (double)0.1F;
+        this.xd = xSpeed * 0.1F;
+        this.yd = ySpeed * 0.1F;
+        this.zd = zSpeed * 0.1F;
         this.lifetime = 20;
         this.setSpriteFromAge(spriteSet);
 
@@ -44,8 +44,7 @@ public class LotmFlame extends DustParticleBase<LotmFlameOptions> {
 
         @Override
         public @Nullable Particle createParticle(LotmFlameOptions type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-            LotmFlame particle = new LotmFlame(level, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet, type);
-            return particle;
+            return new LotmFlame(level, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet, type);
         }
     }
 }
