@@ -26,7 +26,7 @@ public class LotmCircle extends DustParticleBase<LotmCircleOptions> {
         this.lifetime = 80;
         this.setSpriteFromAge(spriteSet);
 
-        float f = this.random.nextFloat() * 0.4F + 0.6F;
+        float brightness = this.random.nextFloat() * 0.4F + 0.6F;
 
         this.rCol = options.getColor().x();
         this.gCol = options.getColor().y();

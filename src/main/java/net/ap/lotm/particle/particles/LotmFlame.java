@@ -20,11 +20,11 @@ public class LotmFlame extends DustParticleBase<LotmFlameOptions> {
         this.lifetime = 20;
         this.setSpriteFromAge(spriteSet);
 
-        float f = this.random.nextFloat() * 0.4F + 0.6F;
+        float brightness = this.random.nextFloat() * 0.4F + 0.6F;
 
-        this.rCol = this.randomizeColor(options.getColor().x(), f);
-        this.gCol = this.randomizeColor(options.getColor().y(), f);
-        this.bCol = this.randomizeColor(options.getColor().z(), f);
+        this.rCol = this.randomizeColor(options.getColor().x(), brightness);
+        this.gCol = this.randomizeColor(options.getColor().y(), brightness);
+        this.bCol = this.randomizeColor(options.getColor().z(), brightness);
     }
 
     protected float randomizeColor(float base, float multiplier) {

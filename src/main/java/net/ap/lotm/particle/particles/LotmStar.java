@@ -26,11 +26,11 @@ public class LotmStar extends DustParticleBase<LotmStarOptions> {
         this.lifetime = 80;
         this.setSpriteFromAge(spriteSet);
 
-        float f = this.random.nextFloat() * 0.4F + 0.6F;
+        float brightness = this.random.nextFloat() * 0.4F + 0.6F;
 
-        this.rCol = randomizeColor(options.getColor().x(), f);
-        this.gCol = randomizeColor(options.getColor().y(), f);
-        this.bCol = randomizeColor(options.getColor().z(), f);
+        this.rCol = randomizeColor(options.getColor().x(), brightness);
+        this.gCol = randomizeColor(options.getColor().y(), brightness);
+        this.bCol = randomizeColor(options.getColor().z(), brightness);
     }
 
     protected float randomizeColor(float coordMultiplier, float multiplier) {
