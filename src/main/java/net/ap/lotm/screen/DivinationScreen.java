@@ -51,7 +51,7 @@ public class DivinationScreen extends Screen {
         int listItemHeight = 22;
 
         int listHeight = (players.size() + 3) * listItemHeight*2;
-        float scrollingAllowed = (float) Math.max(0, listHeight - backgroundHeight*2 - 24);
+        float scrollingAllowed = Math.max(0, listHeight - backgroundHeight*2 - 24);
 
         currentScrollOffset = Math.min(currentScrollOffset, scrollingAllowed);
         updatedScrollOffset = Math.min(updatedScrollOffset, scrollingAllowed);
@@ -107,7 +107,7 @@ public class DivinationScreen extends Screen {
     @Override
     public boolean mouseScrolled(double pMouseX, double pMouseY, double pScrollX, double pScrollY) {
         updatedScrollOffset -= (float) (pScrollY * 18);
-        updatedScrollOffset = (float) Math.max(updatedScrollOffset, 0);
+        updatedScrollOffset = Math.max(updatedScrollOffset, 0);
         return super.mouseScrolled(pMouseX, pMouseY, pScrollX, pScrollY);
     }
 }
