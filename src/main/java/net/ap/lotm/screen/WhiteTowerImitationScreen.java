@@ -92,10 +92,10 @@ public class WhiteTowerImitationScreen extends Screen {
             List<Ability> abilities = new ArrayList<>(targetData.getAbilities().values().stream().toList());
             abilities.removeIf(Ability::isHidden);
             for(int i = 0; i < abilities.size(); i++) {
-                int y1 = (int) (6 + y + i * listItemHeight*2 - currentScrollOffset);
+                int itemY = (int) (6 + y + i * listItemHeight*2 - currentScrollOffset);
 
                 Ability ability = abilities.get(i);
-                if (mouseX >= x + 6 && mouseX < x + backgroundWidth*2 - 6 && mouseY >= y1 && mouseY < y1 + (listItemHeight-3)*2 && mouseY > y + 6 && mouseY < y + backgroundHeight*2 - 6) {
+                if (mouseX >= x + 6 && mouseX < x + backgroundWidth*2 - 6 && mouseY >= itemY && mouseY < itemY + (listItemHeight-3)*2 && mouseY > y + 6 && mouseY < y + backgroundHeight*2 - 6) {
                     PacketDistributor.sendToServer(new ActivateWhiteTowerImitationC2SPacket(targetData.getEntity().getId(), ability.getCombo()));
                     mc.setScreen(null);
                 }

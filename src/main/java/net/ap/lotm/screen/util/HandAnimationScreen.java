@@ -31,7 +31,7 @@ public class HandAnimationScreen extends Screen {
     private ExtendedSlider offsetZSlider = new ExtendedSlider(0, 302, 400, 20, Component.literal("offset Z: "), Component.empty(), -10, 10, 0, 0.01, 1, true);
 
     private Button copyKeyframeButton = Button.builder(Component.literal("Copy Keyframe"), (button) -> {
-        String keyfame = """
+        String keyframe = """
         addKeyframe(?,
                 new HandTransformation(
                         new Vec3(%f, %f, %f),
@@ -50,7 +50,7 @@ public class HandAnimationScreen extends Screen {
                 this.scaleX, this.scaleY, this.scaleZ,
                 this.rotationX, this.rotationY, this.rotationZ,
                 this.offsetX, this.offsetY, this.offsetZ);
-        Minecraft.getInstance().keyboardHandler.setClipboard(keyfame);
+        Minecraft.getInstance().keyboardHandler.setClipboard(keyframe);
     }).pos(0, 342).size(400, 20).build();
 
     public HandAnimationScreen() {
