@@ -39,7 +39,7 @@ public abstract class HandAnimation {
                 Vec3 scale = currentKeyframe.transformation.scale().lerp(nextKeyframe.transformation.scale(), keyframeProgress);
 
                 Quaternionf rotation = new Quaternionf(currentKeyframe.transformation.rotation().quaternion()).slerp(nextKeyframe.transformation.rotation().quaternion(), keyframeProgress);
-                Vec3 rotationOrigin = currentKeyframe.transformation.rotation().rotation();
+                Vec3 rotationOrigin = currentKeyframe.transformation.rotation().origin();
 
                 poseStack.translate(pos.x, pos.y, pos.z);
                 poseStack.scale((float) scale.x, (float) scale.y, (float) scale.z);

@@ -7,5 +7,5 @@ import org.joml.Quaternionf;
 
 public record HandTransformation(Vec3 position, Vec3 scale, Rotation rotation, EasingTypes easing) {
 
-    public record Rotation(Quaternionf quaternion, Vec3 rotation) {}
+    public record Rotation(Quaternionf quaternion, Vec3 origin) {}
 }
