@@ -45,7 +45,7 @@ public class ParticleGroupInstance {
         return lifetime;
     }
 
-    public void addEntity(@Nullable Entity entity) {
+    public void setEntity(@Nullable Entity entity) {
         this.entity = entity;
     }
 

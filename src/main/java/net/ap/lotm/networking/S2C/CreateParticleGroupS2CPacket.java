@@ -34,7 +34,7 @@ public record CreateParticleGroupS2CPacket(String particleId, Vector3f pos, int 
             ParticleGroupInstance instance = new ParticleGroupInstance(particleGroup, new Vec3(pos));
 			// -1 means the group is not attached to an entity
 			if (entityId != -1) {
-				instance.addEntity(ctx.player().level().getEntity(entityId));
+				instance.setEntity(ctx.player().level().getEntity(entityId));
             }
         });
 
