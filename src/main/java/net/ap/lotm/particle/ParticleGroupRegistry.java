@@ -17,9 +17,9 @@ public class ParticleGroupRegistry {
 
     public static ResourceLocation getId(ParticleGroup particleGroup) {
         if (particleGroups.containsValue(particleGroup)) {
-            for (var set : particleGroups.entrySet()) {
-                if (set.getValue() == particleGroup) {
-                    return set.getKey();
+            for (var entry : particleGroups.entrySet()) {
+                if (entry.getValue() == particleGroup) {
+                    return entry.getKey();
                 }
             }
         }
