@@ -11,6 +11,7 @@ import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -56,9 +57,9 @@ public class BlackEmperorUtil {
 		}
 
 		level.removeBlockEntity(pos);
-		level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 
-		level.setBlock(targetPos, state, 3);
+		level.setBlock(targetPos, state, Block.UPDATE_ALL);
 
 		if (blockEntityData != null) {
 			BlockEntity newBlockEntity = level.getBlockEntity(targetPos);
