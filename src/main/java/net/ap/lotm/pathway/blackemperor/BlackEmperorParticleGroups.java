@@ -414,7 +414,7 @@ public class BlackEmperorParticleGroups {
             float arcAngle = 140f;        // total swing arc in degrees
             int thickness = 3;            // number of concentric rings to simulate blade thickness
 
-            Vec3 eyePos = instance.getProjectile().getPos();
+            Vec3 projectilePos = instance.getProjectile().getPos();
 
             Vec3 forward = instance.getProjectile().getLookAngle().normalize();   // look direction
             Vec3 worldUp = new Vec3(0, 1, 0);
@@ -427,7 +427,7 @@ public class BlackEmperorParticleGroups {
             Vec3 tiltedUp = up.scale(Math.cos(tilt)).add(right.scale(Math.sin(tilt))).normalize();
 
             // The world-space pivot the arc rotates around (slightly in front of the projectile)
-            Vec3 pivot = eyePos.add(forward.scale(0.35)).add(tiltedUp.scale(-0.15));
+            Vec3 pivot = projectilePos.add(forward.scale(0.35)).add(tiltedUp.scale(-0.15));
 
             // Build the arc along which particles are spawned
             for (int layer = 0; layer < thickness; layer++) {
@@ -451,9 +451,9 @@ public class BlackEmperorParticleGroups {
 
                     // Outer dark particles (blade edge)
                     Vector3f outerShellColors = new Vector3f(0, 0, 0);
-                    LotmCircleOptions fireOptions = new LotmCircleOptions(outerShellColors, 1);
-                    Particle fire = mc.particleEngine.createParticle(fireOptions, worldPos.x, worldPos.y, worldPos.z, 0, 0, 0);
-                    fire.setLifetime(20 + random.nextInt(20));
+                    LotmCircleOptions edgeOptions = new LotmCircleOptions(outerShellColors, 1);
+                    Particle edge = mc.particleEngine.createParticle(edgeOptions, worldPos.x, worldPos.y, worldPos.z, 0, 0, 0);
+                    edge.setLifetime(20 + random.nextInt(20));
 
                     // Core (blade center)
                     Vec3 corePos = pivot.add(reach.scale(0.7)); // slightly inward for core
