@@ -47,8 +47,8 @@ public class DestructionParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 center, DeltaTracker deltaTracker, ParticleGroupInstance instance) {
             instance.forEach(p -> {
-                Vec3 origin = (Vec3)instance.getData(p, "origin");
-                Vec3 offset = (Vec3)instance.getData(p, "offset");
+                Vec3 origin = instance.getData(p, "origin");
+                Vec3 offset = instance.getData(p, "offset");
                 Vec3 pos = p.getPos();
                 float percentLife = instance.getPercentLifeOfDuration(deltaTracker, 10);
                 p.setPos(origin.x + EasingTypes.IN_OUT_ELASTIC.apply(percentLife)*offset.x*2, origin.y + EasingTypes.IN_OUT_ELASTIC.apply(percentLife)*offset.y*2, origin.z + EasingTypes.IN_OUT_ELASTIC.apply(percentLife)*offset.z*2);
