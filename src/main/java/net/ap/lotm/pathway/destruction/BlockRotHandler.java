@@ -14,6 +14,7 @@ import net.ap.lotm.scheduler.LotmScheduler;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public class BlockRotHandler {
@@ -40,7 +41,7 @@ public class BlockRotHandler {
             if(level.getBlockState(pos).getDestroySpeed(level, pos) <= destructionPower && level.getBlockState(pos).getDestroySpeed(level, pos) >= 0 && !(level.getBlockState(pos).isAir())) {
                 LotmScheduler.schedule(rotted / speed, new RotBlockData(level, pos), obj -> {
                     RotBlockData data = (RotBlockData) obj;
-                    data.level.setBlock(data.pos, Blocks.AIR.defaultBlockState(), 2);
+                    data.level.setBlock(data.pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     ParticleGroupInstance.createInstance(DestructionParticleGroups.ROT_BLOCK, data.pos.getCenter());
                 });
                 rotted++;

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -145,7 +146,7 @@ public class Magician {
                     ParticleGroupInstance.createInstance(FoolParticleGroups.FOOL_AIR_CIRCLE, firePos.getCenter());
                     LotmHelper.playAbilitySound(player.level(), player.getEyePosition(), SoundEvents.FIRECHARGE_USE);
                 }
-                player.level().setBlock(firePos, Blocks.FIRE.defaultBlockState(), 3);
+                player.level().setBlock(firePos, Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
             } else {
                 ability.resetCooldown(player);
                 if (!player.level().isClientSide)
