@@ -59,12 +59,8 @@ public class FoolParticleGroups {
                     double cosA = Math.cos(angle) * radius;
                     double sinA = Math.sin(angle) * radius;
 
-                    // Position along the local right/up axes
-                    double px = cosA;
-                    double py = sinA;
-
                     // Compute world-space offset for the point
-                    Vec3 offset = right.scale(px).add(up.scale(py));
+                    Vec3 offset = right.scale(cosA).add(up.scale(sinA));
                     double fx = pos.x + offset.x;
                     double fy = pos.y + offset.y;
                     double fz = pos.z + offset.z;

@@ -78,11 +78,10 @@ public class Magician {
 		if (ability.hasItem(Items.PAPER, 3, player)) {
 			player.swing(InteractionHand.MAIN_HAND);
 			Vec3 pos = player.getEyePosition().add(player.getLookAngle().scale(0.5));
-			Player sPlayer = player;
-			Level level = sPlayer.level();
-			for (Entity nearby : level.getEntities(sPlayer, LotmHelper.boxOf(pos, 2.0f))) {
+			Level level = player.level();
+			for (Entity nearby : level.getEntities(player, LotmHelper.boxOf(pos, 2.0f))) {
 				if (nearby instanceof LivingEntity le) {
-					le.hurt(sPlayer.damageSources().playerAttack(sPlayer), 11.0f);
+					le.hurt(player.damageSources().playerAttack(player), 11.0f);
 					le.setRemainingFireTicks(100);
 				}
 			}
