@@ -91,9 +91,6 @@ public class Cryptologist {
         String pathway = data.getAbilityData().getString("cryptologist_pathway");
         int sequenceLevel = data.getAbilityData().getInt("cryptologist_sequence_level");
 
-        int screenWidth = graphics.guiWidth();
-        int screenHeight = graphics.guiHeight();
-
         PoseStack poseStack = graphics.pose();
         poseStack.pushPose();
         poseStack.scale(1.5f, 1.5f, 1);

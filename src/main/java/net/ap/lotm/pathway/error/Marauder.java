@@ -93,8 +93,7 @@ public class Marauder {
                     BlockState block = player.level().getBlockState(blockPos);
                     for (ValuableOres valuableOre : ValuableOres.values()) {
                         if (block.is(valuableOre.block)) {
-                            float randomFloat = random.nextFloat();
-                            if (randomFloat <= 0.75f) {
+                            if (random.nextFloat() <= 0.75f) {
                                 int coordinate = random.nextInt(0, 3);
                                 switch (coordinate) {
                                     case 0:
