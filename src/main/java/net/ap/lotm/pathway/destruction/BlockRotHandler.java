@@ -26,9 +26,9 @@ public class BlockRotHandler {
         if(level.getBlockState(origin).isAir())
             return;
         Queue<BlockPos> blocks = new ArrayDeque<>();
-        Set<BlockPos> rottenBlocks = new HashSet<>();
+        Set<BlockPos> visitedBlocks = new HashSet<>();
         blocks.add(origin);
-        rottenBlocks.add(origin);
+        visitedBlocks.add(origin);
         int rotted = 0;
         int blockChecks = 0;
         while(!blocks.isEmpty() && rotted < blockCount && blockChecks < LotmConfig.blockCheckLimit) {
@@ -48,8 +48,8 @@ public class BlockRotHandler {
             }
             for (Direction dir : Direction.values()) {
                 BlockPos neighbourBlock = pos.relative(dir);
-                if(!level.getBlockState(neighbourBlock).isAir() && !rottenBlocks.contains(neighbourBlock)) {
-                    rottenBlocks.add(neighbourBlock);
+                if(!level.getBlockState(neighbourBlock).isAir() && !visitedBlocks.contains(neighbourBlock)) {
+                    visitedBlocks.add(neighbourBlock);
                     blocks.add(neighbourBlock);
                 }
             }
