@@ -153,13 +153,13 @@ public class DoorParticleGroups {
                 double x = pos.x + xo;
                 double y = pos.y + yo;
                 double z = pos.z + zo;
-                int rt = random.nextInt(80);
+                int extraLifetime = random.nextInt(80);
 
                 float size = 5f;
 
                 LotmCircleOptions options = new LotmCircleOptions(new Vector3f(0, 0, 0), size);
                 Particle particle = mc.particleEngine.createParticle(options, x, y - 1, z, 0, 0, 0);
-                particle.setLifetime(120 + rt);
+                particle.setLifetime(120 + extraLifetime);
             }
         }
     };
@@ -194,10 +194,10 @@ public class DoorParticleGroups {
                 right = new Vec3(rightVec.x(), rightVec.y(), rightVec.z());
                 up = new Vec3(upVec.x(), upVec.y(), upVec.z());
             }
-            int rp = random.nextInt(2);
+            int colorPick = random.nextInt(2);
 
             LotmCircleOptions options = null;
-            if(rp == 1) {
+            if(colorPick == 1) {
                 options = new LotmCircleOptions(new Vector3f(0.55f, 0.85f, 1), 0.22f);
             } else {
                 options = new LotmCircleOptions(new Vector3f(0.99f, 1, 0.53f), 0.22f);
