@@ -115,8 +115,8 @@ public class Marauder {
 
         Component valuablePositions = Component.literal(data.getSequence().getSequence() <= 7 ? "--- Positions ---" : "").withStyle(ChatFormatting.GOLD);
         if (data.getSequence().getSequence() <= 7)
-            for (String pos2 : positions) {
-                valuablePositions = Component.literal("").append(valuablePositions).append(pos2).withStyle(ChatFormatting.GRAY);
+            for (String position : positions) {
+                valuablePositions = Component.literal("").append(valuablePositions).append(position).withStyle(ChatFormatting.GRAY);
             }
 
         Component ironComponent = Component.literal("IRON: %d\n".formatted(valuableOres.getInt("iron"))).withStyle(ChatFormatting.GRAY);

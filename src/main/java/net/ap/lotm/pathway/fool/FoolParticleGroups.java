@@ -301,9 +301,9 @@ public class FoolParticleGroups {
                 particle.setLifetime(5 + (int)((1.0 - t) * 6)); // particles live longer near the base
 
                 // Outline accents for a stylized ribbon look
-                LotmCircleOptions options2 = new LotmCircleOptions(new Vector3f(0.1f, 0.1f, 0.1f), size);
-                var particle2 = mc.particleEngine.createParticle(options2, fx, fy, fz, 0, 0, 0);
-                particle2.setLifetime(5 + (int)((1.0 - t) * 4));
+                LotmCircleOptions outlineOptions = new LotmCircleOptions(new Vector3f(0.1f, 0.1f, 0.1f), size);
+                var outline = mc.particleEngine.createParticle(outlineOptions, fx, fy, fz, 0, 0, 0);
+                outline.setLifetime(5 + (int)((1.0 - t) * 4));
             }
         }
     };
