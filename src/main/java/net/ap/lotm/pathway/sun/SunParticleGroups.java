@@ -67,8 +67,8 @@ public class SunParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 pos, DeltaTracker deltaTracker, ParticleGroupInstance instance) {
             instance.forEach(p -> {
-                Vec3 origin = (Vec3) instance.getData(p, "origin");
-                Vec3 offset = (Vec3) instance.getData(p, "offset");
+                Vec3 origin = instance.getData(p, "origin");
+                Vec3 offset = instance.getData(p, "offset");
                 float percentLife = instance.getPercentLifeOfDuration(deltaTracker, 10);
 
                 p.setPos(origin.x + EasingTypes.OUT_CUBIC.apply(percentLife) * offset.x * 5, origin.y + EasingTypes.OUT_CUBIC.apply(percentLife) * offset.y * 5, origin.z + EasingTypes.OUT_CUBIC.apply(percentLife) * offset.z * 5);
@@ -126,7 +126,7 @@ public class SunParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 pos, DeltaTracker deltaTracker, ParticleGroupInstance instance) {
             instance.forEach(p -> {
-                Vec3 origin = (Vec3) instance.getData(p, "origin");
+                Vec3 origin = instance.getData(p, "origin");
                 if (origin == null) {
                     return;
                 }
@@ -192,9 +192,9 @@ public class SunParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 pos, DeltaTracker deltaTracker, ParticleGroupInstance instance) {
             instance.forEach(p -> {
-                Vec3 origin = (Vec3) instance.getData(p, "origin");
-                Vec3 offset = (Vec3) instance.getData(p, "offset");
-                String type = (String) instance.getData(p, "type");
+                Vec3 origin = instance.getData(p, "origin");
+                Vec3 offset = instance.getData(p, "offset");
+                String type = instance.getData(p, "type");
                 Vec3 pPos = p.getPos();
 
                 if (type.equals("circle")) {
@@ -318,9 +318,9 @@ public class SunParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 pos, DeltaTracker deltaTracker, ParticleGroupInstance instance) {
             instance.forEach(p -> {
-                Vec3 origin = (Vec3) instance.getData(p, "origin");
-                Vec3 offset = (Vec3) instance.getData(p, "offset");
-                String type = (String) instance.getData(p, "type");
+                Vec3 origin = instance.getData(p, "origin");
+                Vec3 offset = instance.getData(p, "offset");
+                String type = instance.getData(p, "type");
                 Vec3 pPos = p.getPos();
 
                 if (type.equals("circle")) {
@@ -396,8 +396,8 @@ public class SunParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 pos, DeltaTracker deltaTracker, ParticleGroupInstance instance) {
             instance.forEach(p -> {
-                Vec3 origin = (Vec3) instance.getData(p, "origin");
-                Vec3 offset = (Vec3) instance.getData(p, "offset");
+                Vec3 origin = instance.getData(p, "origin");
+                Vec3 offset = instance.getData(p, "offset");
                 float percentLife = instance.getPercentLife(deltaTracker);
 
                 p.setPos(origin.x + EasingTypes.OUT_QUART.apply(percentLife) * offset.x * 20, origin.y + EasingTypes.OUT_QUART.apply(percentLife) * offset.y * 20, origin.z + EasingTypes.OUT_QUART.apply(percentLife) * offset.z * 20);
