@@ -131,7 +131,7 @@ public class Apothecary {
         LocalPlayer player = mc.player;
         if (player == null) return;
 
-        ILotmData data = ((Player) player).getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
+        ILotmData data = player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
 
         if (!data.getAbilityData().contains("apothecary_health") || !data.getAbilityData().contains("apothecary_max_health")) {
             return;
