@@ -146,7 +146,7 @@ public class Apothecary {
         int heartSize = 32;
         int padding = 4;
 
-        guiGraphics.blit(HEART_TEXTURE, padding, padding, 0, 0, 32, 32, heartSize, heartSize);
+        guiGraphics.blit(HEART_TEXTURE, padding, padding, 0, 0, heartSize, heartSize, heartSize, heartSize);
 
         var pose = guiGraphics.pose();
 
