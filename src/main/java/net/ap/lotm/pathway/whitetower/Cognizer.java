@@ -35,7 +35,7 @@ public class Cognizer {
     private static final Map<LivingEntity, Sequence> cognizeSequences = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static final PassiveAbility COGNIZE = new PassiveAbility((ability, user) -> {
-        ILotmData data = (ILotmData) user.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
+        ILotmData data = user.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
         CompoundTag abilityData = data.getAbilityData();
 
         Optional<LivingEntity> hitResult = ability.raycastEntity(user, 100, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, false);
@@ -79,7 +79,7 @@ public class Cognizer {
         data.setAbilityData(abilityData);
 
         if (user instanceof ServerPlayer serverPlayer)
-            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket((CompoundTag) data.serializeNBT(user.registryAccess())));
+            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(user.registryAccess())));
     }, Component.literal("Cognize"), Component.literal("See the pathway and sequence of the entity you are looking at!"));
 
     private static final BiConsumer<GuiGraphics, DeltaTracker> COGNIZE_OVERLAY = (gui, partialTicks) -> {

@@ -15,7 +15,6 @@ import net.ap.lotm.pathway.SequenceRegistry;
 import net.ap.lotm.register.MobEffectRegistry;
 import net.ap.lotm.util.LotmHelper;
 import net.minecraft.ChatFormatting;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -45,7 +44,7 @@ public class Polymath {
             // DONT CONSUME COOLDOWN
             ability.resetCooldown(user);
             player.sendSystemMessage(Component.literal("Target does not have a sequence!").withStyle(ChatFormatting.RED));
-            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket((CompoundTag) data.serializeNBT(serverPlayer.registryAccess())));
+            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(serverPlayer.registryAccess())));
             return;
         }
 
@@ -54,7 +53,7 @@ public class Polymath {
             // DONT CONSUME COOLDOWN
             ability.resetCooldown(user);
             player.sendSystemMessage(Component.literal("Target is too strong!").withStyle(ChatFormatting.RED));
-            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket((CompoundTag) data.serializeNBT(serverPlayer.registryAccess())));
+            PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(serverPlayer.registryAccess())));
             return;
         }
 
@@ -79,7 +78,7 @@ public class Polymath {
             return;
         }
 
-        PacketDistributor.sendToPlayer(serverPlayer, new SyncEntityLotmDataS2CPacket((CompoundTag) targetData.serializeNBT(target.registryAccess()), target.getId()));
+        PacketDistributor.sendToPlayer(serverPlayer, new SyncEntityLotmDataS2CPacket(targetData.serializeNBT(target.registryAccess()), target.getId()));
 
         PacketDistributor.sendToPlayer(serverPlayer, new OpenWhiteTowerCopyMenuS2C(target.getId()));
         ability.getData(user).setActivatingWhiteTowerCopy(true);
