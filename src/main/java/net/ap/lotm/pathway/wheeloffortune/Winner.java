@@ -3,7 +3,6 @@ package net.ap.lotm.pathway.wheeloffortune;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
-import net.ap.lotm.data.ILotmData;
 import net.ap.lotm.particle.ParticleGroupInstance;
 import net.ap.lotm.pathway.Ability;
 import net.ap.lotm.pathway.AbilityTriggerTypes;
@@ -187,7 +186,7 @@ public class Winner {
         var player = Minecraft.getInstance().player;
         if (player == null) return;
 
-        var data = ((ILotmData) player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT));
+        var data = player.getData(AttachmentRegistry.LOTM_DATA_ATTACHMENT);
         if (!data.getAbilityData().contains("monster_luck_control")) return;
 
         String luck;
