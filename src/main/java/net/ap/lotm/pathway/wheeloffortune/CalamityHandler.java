@@ -32,9 +32,9 @@ public class CalamityHandler
     private static HashMap<LivingEntity, Triple<Calamity, Integer, Vec3>> activeCalamities = new HashMap<>();
 
 
-    public static void registerCalamity(String string, Calamity calamity)
+    public static void registerCalamity(String id, Calamity calamity)
     {
-        calamities.put(string, calamity);
+        calamities.put(id, calamity);
     }
 
     public static void triggerRandomCalamity(LivingEntity entity, Level level)
