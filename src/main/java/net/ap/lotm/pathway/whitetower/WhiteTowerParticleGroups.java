@@ -103,7 +103,7 @@ public class WhiteTowerParticleGroups {
             float arcAngle = 140.0f;
             int thickness = 3;
 
-            Vec3 eyePos = instance.getProjectile().getPos();
+            Vec3 projectilePos = instance.getProjectile().getPos();
             Vec3 forward = instance.getProjectile().getLookAngle().normalize();
 
             Vec3 worldUp = new Vec3(0, 1, 0);
@@ -114,7 +114,7 @@ public class WhiteTowerParticleGroups {
             Vec3 up = right.cross(forward).normalize();
             double tilt = Math.toRadians(45);
             Vec3 tiltedUp = up.scale(Math.cos(tilt)).add(right.scale(Math.sin(tilt))).normalize();
-            Vec3 pivot = eyePos.add(forward.scale(0.35)).add(tiltedUp.scale(-0.15));
+            Vec3 pivot = projectilePos.add(forward.scale(0.35)).add(tiltedUp.scale(-0.15));
 
             for (int layer = 0; layer < thickness; layer++) {
                 float layerOffset = (layer - (thickness - 1) / 2.0f) * 0.08f;
@@ -137,17 +137,17 @@ public class WhiteTowerParticleGroups {
                                     .add(right.scale((random.nextFloat() - 0.5) * 0.03))
                     );
 
-                    LotmCircleOptions fireOptions = new LotmCircleOptions(
+                    LotmCircleOptions edgeOptions = new LotmCircleOptions(
                             new Vector3f(0.9f, 0.9f, 0.9f),
                             1.0f
                     );
 
-                    Particle fire = mc.particleEngine.createParticle(
-                            fireOptions,
+                    Particle edge = mc.particleEngine.createParticle(
+                            edgeOptions,
                             worldPos.x, worldPos.y, worldPos.z,
                             0, 0, 0
                     );
-                    fire.setLifetime(20 + random.nextInt(20));
+                    edge.setLifetime(20 + random.nextInt(20));
 
                     Vec3 corePos = pivot.add(reach.scale(0.7));
                     LotmCircleOptions coreOptions = new LotmCircleOptions(
