@@ -49,7 +49,7 @@ public class VisionaryParticleGroups {
         @Override
         public void render(Minecraft mc, Vec3 origin, DeltaTracker delta, ParticleGroupInstance instance) {
             instance.forEach(particle -> {
-                int lifetime = (int) instance.getData(particle, "lifetime");
+                int lifetime = instance.getData(particle, "lifetime");
                 float p = (float) lifetime / 6;
 
                 if(lifetime <= 0)
