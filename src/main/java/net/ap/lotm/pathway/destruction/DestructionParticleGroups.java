@@ -74,8 +74,8 @@ public class DestructionParticleGroups {
                     double yo = radius * Math.cos(intervalAngleVertical) + random.nextFloat()/2;
                     double zo = radius * Math.sin(intervalAngleVertical) * Math.sin(intervalAngle) + random.nextFloat()/2;
                     LotmStarOptions options;
-                    if(random.nextFloat() > 0.5f) options = new LotmStarOptions(new Vector3f(0.56f, 0.04f, 0f), 1);
-                    else options = new LotmStarOptions(new Vector3f(0.3f, 0.41f, 0.19f), 1);
+                    if(random.nextFloat() > 0.5f) options = DARK_RED_STAR;
+                    else options = DARK_GREEN_STAR;
                     Particle particle = mc.particleEngine.createParticle(options, pos.x + xo, pos.y + yo, pos.z + zo, 0, 0, 0);
                     particle.setLifetime(10);
                 }
