@@ -82,7 +82,7 @@ public class Cognizer {
             PacketDistributor.sendToPlayer(serverPlayer, new SyncLotmDataS2CPacket(data.serializeNBT(user.registryAccess())));
     }, Component.literal("Cognize"), Component.literal("See the pathway and sequence of the entity you are looking at!"));
 
-    private static final BiConsumer<GuiGraphics, DeltaTracker> COGNIZE_OVERLAY = (gui, partialTicks) -> {
+    private static final BiConsumer<GuiGraphics, DeltaTracker> COGNIZE_OVERLAY = (gui, deltaTracker) -> {
         if (Minecraft.getInstance().options.hideGui || Minecraft.getInstance().getDebugOverlay().showDebugScreen())
             return;
 
