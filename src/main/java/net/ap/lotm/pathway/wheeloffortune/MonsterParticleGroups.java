@@ -239,7 +239,7 @@ public class MonsterParticleGroups {
                 for(int j = 0; j < 16; j++) {
                     double intervalAngleVertical = (2 * Math.PI * j) / 16f;
                     double xo = radius * Math.sin(intervalAngleVertical) * Math.cos(intervalAngle) * 2 + random.nextFloat();
-                    double yo = radius * Math.cos(intervalAngleVertical) * 2 + + random.nextFloat();
+                    double yo = radius * Math.cos(intervalAngleVertical) * 2 + random.nextFloat();
                     double zo = radius * Math.sin(intervalAngleVertical) * Math.sin(intervalAngle) * 2 + random.nextFloat();
                     Particle particle = mc.particleEngine.createParticle(options, pos.x + xo, pos.y + yo, pos.z + zo, 0, 0, 0);
                     particle.setLifetime(15);
